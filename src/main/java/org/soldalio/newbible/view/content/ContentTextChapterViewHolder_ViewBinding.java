@@ -1,0 +1,42 @@
+package org.soldalio.newbible.view.content;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.holybible.nivbible.R;
+
+/**
+ * Binds recyclerView and titleTextView by id and throws if either is missing or has the wrong
+ * type.
+ */
+public class ContentTextChapterViewHolder_ViewBinding implements Unbinder {
+  private ContentTextChapterViewHolder target;
+
+  public ContentTextChapterViewHolder_ViewBinding(ContentTextChapterViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+  }
+
+  /**
+   * A second unbind throws because target is already cleared.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    ContentTextChapterViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.titleTextView = null;
+  }
+}
