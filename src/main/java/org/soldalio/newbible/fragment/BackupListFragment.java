@@ -27,9 +27,9 @@ import org.soldalio.newbible.util.ColorUtil;
  * or delete a file. New files are copied in from storage through a file chooser.
  */
 public class BackupListFragment extends BaseFragment implements BaseRecyclerViewAdapter.OnItemClickListener, BackupAdapter.BackupActionListener {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.addButton)
     View addButton;
 
     private BackupAdapter adapter;

@@ -54,9 +54,9 @@ import org.soldalio.newbible.view.layoutmanager.FolderGridLayoutManager;
  * non-null, and onResumeFromBackStack relies on that to notice a mode change.
  */
 public class FoldersListFragment extends BaseFragment implements FolderBaseViewHolder.OnFolderMoreListener, FolderMorePopup.OnMoreListener {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.addButton)
     FloatingActionButton addButton;
     private MenuItem allFavoritesButton;
     private MenuItem listFoldersButton;

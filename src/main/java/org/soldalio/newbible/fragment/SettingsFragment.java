@@ -26,13 +26,13 @@ import org.soldalio.newbible.view.holder.SettingsExampleHolder;
  */
 public class SettingsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.exampleRelativeLayout)
     RelativeLayout exampleRelativeLayout;
-    @BindView
+    @BindView(R.id.settingsView)
     RelativeLayout settingsView;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private SettingsExpandableAdapter adapter;

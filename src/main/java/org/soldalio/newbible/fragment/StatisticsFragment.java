@@ -17,13 +17,13 @@ import org.soldalio.newbible.util.Settings;
 
 public class StatisticsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.pagerTabs)
     TabLayout pagerTabs;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.localToolbar)
     Toolbar localToolbar;
-    @BindView
+    @BindView(R.id.headerContainer)
     View headerContainer;
 
     @Override

@@ -32,15 +32,15 @@ public class StatisticsPageFragment extends BaseFragment {
     private StatisticsDBService service;
     private int mode;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.headerPercentTextView)
     TextView headerPercentTextView;
-    @BindView
+    @BindView(R.id.pageNameTextView)
     TextView pageNameTextView;
-    @BindView
+    @BindView(R.id.circleProgressView)
     CircleProgressView circleProgressView;
-    @BindView
+    @BindView(R.id.circleBackgroundProgressView)
     CircleProgressView circleBackgroundProgressView;
 
     @Override

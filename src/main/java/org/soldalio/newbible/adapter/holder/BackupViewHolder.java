@@ -22,15 +22,15 @@ import org.soldalio.newbible.util.Settings;
  * the listener.
  */
 public class BackupViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
-    @BindView
+    @BindView(R.id.backgroundView)
     View backgroundView;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.sizeTextView)
     TextView sizeTextView;
-    @BindView
+    @BindView(R.id.shareView)
     View shareView;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
 
     private BackupAdapter.BackupActionListener backupActionListener;

@@ -12,7 +12,7 @@ import org.soldalio.newbible.util.Settings;
  * Divider row in the contents list. It is coloured once for the current day or night mode.
  */
 public class ContentRootDividerViewHolder extends ContentRootBaseViewHolder {
-    @BindView
+    @BindView(R.id.divider)
     View divider;
 
     public ContentRootDividerViewHolder(View itemView) {

@@ -15,9 +15,9 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
  * Contents row for one chapter. Subclasses change the text colour by overriding updateTextColor.
  */
 public class ContentRootViewHolder extends ContentRootBaseViewHolder {
-    @BindView
+    @BindView(R.id.backgroundView)
     View backgroundView;
-    @BindView
+    @BindView(R.id.chapterTextView)
     TextView chapterTextView;
 
     public ContentRootViewHolder(View itemView) {

@@ -14,7 +14,7 @@ import org.soldalio.newbible.util.Settings;
  * Divider row in the folder list. It is coloured once for the current day or night mode.
  */
 public class FolderDividerViewHolder extends FolderBaseViewHolder {
-    @BindView
+    @BindView(R.id.divider)
     View divider;
 
 

@@ -21,11 +21,11 @@ import org.soldalio.newbible.util.Settings;
  */
 public class SettingsTitleViewHolder extends ParentViewHolder {
 
-    @BindView
+    @BindView(R.id.monthButton)
     RelativeLayout monthButton;
-    @BindView
+    @BindView(R.id.monthTextView)
     TextView monthTextView;
-    @BindView
+    @BindView(R.id.arrowImageView)
     ImageView arrowImageView;
 
     private SettingsTitleItem model;

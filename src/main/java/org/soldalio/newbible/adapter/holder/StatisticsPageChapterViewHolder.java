@@ -20,15 +20,15 @@ import org.soldalio.newbible.util.Settings;
  */
 public class StatisticsPageChapterViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.infoTextView)
     TextView infoTextView;
-    @BindView
+    @BindView(R.id.percentTextView)
     TextView percentTextView;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.backgroundView)
     View backgroundView;
 
     public StatisticsPageChapterViewHolder(View itemView) {

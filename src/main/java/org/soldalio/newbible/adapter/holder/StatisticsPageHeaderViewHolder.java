@@ -31,23 +31,23 @@ import org.soldalio.newbible.util.Settings;
  */
 public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.yesterdayTextView)
     TextView yesterdayTextView;
-    @BindView
+    @BindView(R.id.todayTextView)
     TextView todayTextView;
-    @BindView
+    @BindView(R.id.dayCountTextView)
     TextView dayCountTextView;
-    @BindView
+    @BindView(R.id.progressCountTextView)
     TextView progressCountTextView;
-    @BindView
+    @BindView(R.id.chartWeekTextView)
     TextView chartWeekTextView;
-    @BindView
+    @BindView(R.id.chartMonthTextView)
     TextView chartMonthTextView;
-    @BindView
+    @BindView(R.id.lineChart)
     LineChart lineChart;
-    @BindViews
+    @BindViews({R.id.yesterdayTitleTextView, R.id.todayTitleTextView, R.id.dayCountTitleTextView, R.id.progressCountTitleTextView})
     TextView[] textViews;
-    @BindView
+    @BindView(R.id.backgroundView)
     View backgroundView;
 
     /**

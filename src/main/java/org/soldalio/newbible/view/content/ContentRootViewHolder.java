@@ -29,7 +29,7 @@ public class ContentRootViewHolder {
     private Settings settings = Settings.getInstance();
 
     private ContentNavigationHandler navigationHandler;
-    @BindView
+    @BindView(R.id.contentsRootRecyclerView)
     RecyclerView contentsRootRecyclerView;
     private ContentRootAdapter adapter;
 

@@ -36,11 +36,11 @@ public class ContentSubChapterViewHolder {
     protected String chapterTitle;
     private ContentNavigationHandler navigationHandler;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
 
     public ContentSubChapterViewHolder(View rootView, ContentNavigationHandler navigationHandler) {

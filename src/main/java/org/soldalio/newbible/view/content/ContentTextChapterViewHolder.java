@@ -36,9 +36,9 @@ public class ContentTextChapterViewHolder {
     private ContentNavigationHandler navigationHandler;
     private long chapterId;
     private int chapterNum;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
     private ContentTextChapterAdapter textChapterAdapter;
 

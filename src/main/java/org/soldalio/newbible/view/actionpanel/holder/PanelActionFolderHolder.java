@@ -31,19 +31,19 @@ import org.soldalio.newbible.util.Settings;
  * cancels; when it is false the edit field is open and the button saves.
  */
 public class PanelActionFolderHolder {
-    @BindView
+    @BindView(R.id.cancelView)
     View cancelView;
-    @BindView
+    @BindView(R.id.newFolderEditText)
     EditText newFolderEditText;
-    @BindView
+    @BindView(R.id.addFolderView)
     View addFolderView;
-    @BindView
+    @BindView(R.id.folderTitleContainer)
     RelativeLayout folderTitleContainer;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.cancelTextView)
     TextView cancelTextView;
-    @BindView
+    @BindView(R.id.panelSpinner)
     View panelSpinner;
     private int selectionFolder;
     private View bookmarkPanel;
