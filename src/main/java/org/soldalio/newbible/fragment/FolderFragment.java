@@ -76,6 +76,11 @@ public class FolderFragment extends ContentSearchFragment {
     }
 
     @Override
+    protected int getLayoutResourceId() {
+        return R.layout.fragment_folder;
+    }
+
+    @Override
     protected void initActions() {
         // The menu items may still be unset at this point; updateListButtons ignores any exception
         // they cause.

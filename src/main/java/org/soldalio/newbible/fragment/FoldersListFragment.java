@@ -174,7 +174,7 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
     @Override
     protected void initActions() {
         // The all-favorites flag is cleared on entry. showAllFavorites sets it again when that
-        // view is opened.
+        // view is opened, and so does the reopening of all favorites below.
         settings.setAllFavorites(false);
         // When the back stack is still inside favorites, the last opened item is reopened. An id
         // above -1 reopens that id, and -1 (set by showAllFavorites) reopens the all-favorites
@@ -185,6 +185,7 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
                 bundle.putLong("folderId", BackStackService.getInstance().getSliderModelId());
             } else {
                 bundle.putBoolean("allFavorites", true);
+                settings.setAllFavorites(true);
             }
             mNavigationHandler.openFragment(FolderFragment.class, true, bundle);
         } else {

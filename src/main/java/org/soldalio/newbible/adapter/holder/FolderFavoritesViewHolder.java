@@ -52,13 +52,13 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
 		super(itemView);
 		this.showFolder = showFolder;
 
-		// Returning false leaves the long click unconsumed. The position comes from the adapter at
-		// click time, not at bind time.
+		// Returning true consumes the long click, so releasing it does not also open the verse.
+		// The position comes from the adapter at click time, not at bind time.
 		itemView.setOnLongClickListener(v -> {
             if(longClickListener != null) {
                 longClickListener.onLongItemClick(getAdapterPosition());
             }
-            return false;
+            return true;
         });
 		// The divider color is read once from the day/night setting here, so a holder keeps it
 		// until the holder is recreated.
