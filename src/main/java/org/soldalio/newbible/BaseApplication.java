@@ -3,8 +3,13 @@ package org.soldalio.newbible;
 import android.app.Application;
 import android.content.Context;
 
+import org.soldalio.newbible.dao.db.DaoMaster;
+import org.soldalio.newbible.service.db.DaoServiceFactory;
+import org.soldalio.newbible.service.db.DataBaseOpenHelper;
+
 /**
- * The application. It keeps the application context for the helpers that have no other one.
+ * The application. It keeps the application context for the helpers that have no other one and
+ * opens the database (copied from the assets on first start) for the database services.
  */
 public class BaseApplication extends Application {
 
@@ -18,5 +23,17 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        initDataBase();
+    }
+
+    /**
+     * After a failed copy there is no database: MainActivity.copyDbError is set and LaunchActivity
+     * shows the error instead of opening the app.
+     */
+    private void initDataBase() {
+        DataBaseOpenHelper helper = new DataBaseOpenHelper(this);
+        if (helper.getDb() != null) {
+            DaoServiceFactory.getInstance().setDaoSession(new DaoMaster(helper.getDb()).newSession());
+        }
     }
 }

@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.greenrobot.greendao.database.Database;
-import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.db.DaoMaster;
 import org.soldalio.newbible.util.Settings;
 
@@ -121,10 +121,6 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
             while ((length = myInput.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
             }
-        } catch (Exception e) {
-            // Read and write errors are logged, not rethrown. Only an IOException from closing the
-            // streams reaches createDataBase and sets copyDbError.
-            Log.e(e.getMessage(), e.getMessage(), e);
         } finally {
             closeStreams(myInput, myOutput);
         }
@@ -141,7 +137,9 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
                 copyDataBase();
 
             } catch (IOException e) {
-                MainActivity.copyDbError = true;
+                setCopyDbError();
+                // A partial file would pass as the database on the next start.
+                new File(getDatabasePath()).delete();
                 Log.e(e.getMessage(), e.getMessage(), e);
             }
         } else {
@@ -149,6 +147,17 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
             Settings.getInstance().setHintPagesSwipe(false);
             Settings.getInstance().save();
             Log.i(this.getClass().toString(), "Database already exists");
+        }
+    }
+
+    /**
+     * Sets MainActivity.copyDbError, by name while MainActivity is left out of the build.
+     */
+    private static void setCopyDbError() {
+        try {
+            Class.forName("org.soldalio.newbible.activity.MainActivity").getField("copyDbError").setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            Log.e(e.getMessage(), e.getMessage(), e);
         }
     }
 

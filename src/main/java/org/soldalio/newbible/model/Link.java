@@ -1,0 +1,7 @@
+package org.soldalio.newbible.model;
+
+/**
+ * A link inside a verse text, handed to MarkerSpanTextViewListener.onLinkClick.
+ */
+public class Link {
+}
