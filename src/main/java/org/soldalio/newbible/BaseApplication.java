@@ -6,6 +6,8 @@ import android.content.Context;
 import org.soldalio.newbible.dao.db.DaoMaster;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.DataBaseOpenHelper;
+import org.soldalio.newbible.sound.util.SoundLanguageService;
+import org.soldalio.newbible.util.TypefaceUtil;
 
 /**
  * The application. It keeps the application context for the helpers that have no other one and
@@ -24,6 +26,9 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         initDataBase();
+        // Both load in the background: the reading fonts and the speech language list.
+        TypefaceUtil.getInstance().initFonts(this);
+        SoundLanguageService.getInstance().init(this);
     }
 
     /**

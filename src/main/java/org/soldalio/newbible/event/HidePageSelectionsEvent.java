@@ -1,0 +1,7 @@
+package org.soldalio.newbible.event;
+
+/**
+ * Asks every open page to drop its verse selection.
+ */
+public class HidePageSelectionsEvent {
+}

@@ -1,0 +1,7 @@
+package org.soldalio.newbible.event;
+
+/**
+ * Posted after the drawer opened another screen.
+ */
+public class OnOpenFragmentEvent {
+}

@@ -1,0 +1,17 @@
+package org.soldalio.newbible.event;
+
+/**
+ * Asks the main screen to reopen its default screen, e.g. after the day/night switch.
+ */
+public class ReopenBaseFragmentEvent {
+
+    private boolean dayModeChanged;
+
+    public ReopenBaseFragmentEvent(boolean dayModeChanged) {
+        this.dayModeChanged = dayModeChanged;
+    }
+
+    public boolean isDayModeChanged() {
+        return dayModeChanged;
+    }
+}
