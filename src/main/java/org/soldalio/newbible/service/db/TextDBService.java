@@ -101,18 +101,20 @@ public class TextDBService extends BaseDBService<Text> {
     }
 
     /**
-     * Emits a new model with its entry count for each folder.
+     * Emits a new model with its entry count for each folder. The list is raw because
+     * FoldersListFragment passes its adapter's raw list: a typed parameter would then erase the
+     * result to a raw Observable.
      */
-    public Observable<FolderViewModel> folderCountObservable(List<FolderViewModel> models) {
-        return Observable.fromIterable(new ArrayList<>(models)).map(model -> new FolderViewModel(model.getFolder(),
+    public Observable<FolderViewModel> folderCountObservable(List models) {
+        return Observable.fromIterable(new ArrayList<FolderViewModel>(models)).map(model -> new FolderViewModel(model.getFolder(),
                 count(FOLDER_COUNT_SQL, model.getFolder().getServer_id()), model.isDefaultFolder()));
     }
 
     /**
      * Emits a new model with its entry count for each book.
      */
-    public Observable<ChapterViewModel> chapterCountObservable(List<ChapterViewModel> models) {
-        return Observable.fromIterable(new ArrayList<>(models)).map(model -> new ChapterViewModel(model.getChapter(),
+    public Observable<ChapterViewModel> chapterCountObservable(List models) {
+        return Observable.fromIterable(new ArrayList<ChapterViewModel>(models)).map(model -> new ChapterViewModel(model.getChapter(),
                 count(BOOK_COUNT_SQL, model.getChapter().getId())));
     }
 
