@@ -31,6 +31,13 @@ public class Settings {
     private static final int DEFAULT_FONT_SIZE = 18;
     private static final float DEFAULT_LINE_SPACING = 1.2f;
 
+    /**
+     * Per run of the app, not kept: the splash and the start flow (start counters, notification
+     * permissions, the start dialogs) run once each time the app starts.
+     */
+    private boolean showSplash = true;
+    private boolean firstLoad = true;
+
     private Settings() {
     }
 
@@ -299,23 +306,23 @@ public class Settings {
     }
 
     public boolean isShowSplash() {
-        return get("showSplash", true);
+        return showSplash;
     }
 
     public void setShowSplash(boolean showSplash) {
-        put("showSplash", showSplash);
+        this.showSplash = showSplash;
     }
 
     /**
-     * True until the rate-us or the share dialog has been shown; the start counters only advance
-     * while it holds.
+     * True until the rate-us or the share dialog has been shown in this run; the start counters
+     * advance once per run while it holds.
      */
     public boolean isFirstLoad() {
-        return get("firstLoad", true);
+        return firstLoad;
     }
 
     public void setFirstLoad(boolean firstLoad) {
-        put("firstLoad", firstLoad);
+        this.firstLoad = firstLoad;
     }
 
     public boolean isShowBackupHint() {
@@ -356,6 +363,10 @@ public class Settings {
         return get("noAdvertising", false);
     }
 
+    public void setNoAdvertising(boolean noAdvertising) {
+        put("noAdvertising", noAdvertising);
+    }
+
     public boolean isShowAdvertisingMenu() {
         return !isNoAdvertising();
     }
@@ -366,6 +377,10 @@ public class Settings {
      */
     public String getNonPersonalizedAdsStr() {
         return get("personalizedAds", false) ? "0" : "1";
+    }
+
+    public void setPersonalizedAds(boolean personalizedAds) {
+        put("personalizedAds", personalizedAds);
     }
 
     private static class SingletonHelper {

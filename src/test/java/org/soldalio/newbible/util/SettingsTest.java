@@ -54,7 +54,6 @@ public class SettingsTest {
         settings.setLastFolder(7L);
         settings.setSettingsFontType(FontTypeface.SERIF);
         settings.setSettingsLineSpacing(1.5f);
-        settings.setShowSplash(false);
         settings.save();
 
         File dir = new File(context.getDataDir(), "shared_prefs");
@@ -67,7 +66,6 @@ public class SettingsTest {
         assertEquals(7L, settings.getLastFolder());
         assertEquals(FontTypeface.SERIF, settings.getSettingsFontType());
         assertEquals(1.5f, settings.getSettingsLineSpacing(), 0f);
-        assertFalse(settings.isShowSplash());
     }
 
     private void startApp() {
@@ -96,12 +94,13 @@ public class SettingsTest {
         }
         assertFalse(settings.isShowEvaluationDialog());
 
-        // Once a dialog was shown the first-load period ends and neither comes again.
+        // Once a dialog was shown in this run, the counters stop and neither comes again.
         settings.setFirstLoad(false);
         for (int i = 0; i < Settings.RATE_US_START_COUNT; i++) {
             startApp();
         }
         assertFalse(settings.isShowEvaluationDialog());
         assertFalse(settings.isShowShareDialog());
+        settings.setFirstLoad(true);
     }
 }
