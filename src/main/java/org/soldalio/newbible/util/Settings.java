@@ -210,6 +210,22 @@ public class Settings {
         put("screenStay", screenStay);
     }
 
+    public boolean isSettingsRedLetters() {
+        return get("redLetters", false);
+    }
+
+    public void setSettingsRedLetters(boolean redLetters) {
+        put("redLetters", redLetters);
+    }
+
+    public boolean isSettingsItalicWords() {
+        return get("italicWords", false);
+    }
+
+    public void setSettingsItalicWords(boolean italicWords) {
+        put("italicWords", italicWords);
+    }
+
     public boolean isSearchExactPhrase() {
         return get("searchExactPhrase", false);
     }
