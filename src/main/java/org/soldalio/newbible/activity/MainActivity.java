@@ -161,6 +161,9 @@ public class MainActivity extends AdsActivity {
                     isGranted -> {
                         if (!isGranted) {
                             showNotificationPermissionRationale();
+                        } else {
+                            NonUsageNotificationWorker.runAlarm(this);
+                            NotificationService.checkAsyncNotifications(this);
                         }
                     }
             );
