@@ -56,15 +56,15 @@ public abstract class AdsActivity extends LeftMenuActivity implements AdHolderLi
     }
 
     /**
-     * Personalised ads need a consent that the app does not ask for, so ads requested from the EEA,
-     * or from where the location is unknown, go non-personalised. The location is the mobile
-     * network's country, else the locale's.
+     * Personalised ads in the EEA need a consent that the app does not ask for, so only requests
+     * from a known location outside it may be personalised. The location is the mobile network's
+     * country, else the locale's.
      */
     protected void checkRequestLocationInEeaOrUnknown() {
         TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         String country = telephony == null ? null : telephony.getNetworkCountryIso();
         if (TextUtils.isEmpty(country)) country = Locale.getDefault().getCountry();
-        settings.setNonPersonalizedAds(TextUtils.isEmpty(country) || EEA_COUNTRIES.contains(country.toUpperCase(Locale.US)));
+        settings.setPersonalizedAds(!TextUtils.isEmpty(country) && !EEA_COUNTRIES.contains(country.toUpperCase(Locale.US)));
         adHolder.rebuildRequest();
         nativeAds.clearLastTimerUpdate();
     }
