@@ -7,6 +7,8 @@ import org.soldalio.newbible.dao.db.DaoMaster;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.DataBaseOpenHelper;
 import org.soldalio.newbible.sound.util.SoundLanguageService;
+import org.soldalio.newbible.util.BitmapSpanUtil;
+import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.util.TypefaceUtil;
 
 /**
@@ -26,9 +28,14 @@ public class BaseApplication extends Application {
         super.onCreate();
         context = getApplicationContext();
         initDataBase();
-        // Both load in the background: the reading fonts and the speech language list.
+        // These load in the background: the reading fonts, the speech language list and the mark
+        // signs drawn in the text.
         TypefaceUtil.getInstance().initFonts(this);
         SoundLanguageService.getInstance().init(this);
+        BitmapSpanUtil.getInstance().init(this);
+        // The splash and the start-up work behind it (start counters, notification permissions,
+        // reminders, start dialogs) run once in each process.
+        Settings.getInstance().setShowSplash(true);
     }
 
     /**

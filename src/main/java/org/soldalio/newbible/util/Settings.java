@@ -356,6 +356,10 @@ public class Settings {
         return get("noAdvertising", false);
     }
 
+    public void setNoAdvertising(boolean noAdvertising) {
+        put("noAdvertising", noAdvertising);
+    }
+
     public boolean isShowAdvertisingMenu() {
         return !isNoAdvertising();
     }
@@ -366,6 +370,10 @@ public class Settings {
      */
     public String getNonPersonalizedAdsStr() {
         return get("personalizedAds", false) ? "0" : "1";
+    }
+
+    public void setPersonalizedAds(boolean personalizedAds) {
+        put("personalizedAds", personalizedAds);
     }
 
     private static class SingletonHelper {
