@@ -79,19 +79,19 @@ import org.soldalio.newbible.view.holder.BottomPanelHolder;
 public class PageFragment extends BaseFragment implements BottomPanelHolder.BottomPanelListener,
         ActionPanelListener, BaseFragment.NavigationHandler.BackPressedListener, SoundInitListener, SoundVerseListener, SoundPlayListener, SoundButtonHolder.SoundButtonHolderListener {
 
-    @BindView()
+    @BindView(R.id.pageRecyclerView)
     RecyclerView pageRecyclerView;
-    @BindView()
+    @BindView(R.id.panel)
     ActionPanelViewScroller actionPanelViewScroller;
-    @BindView()
+    @BindView(R.id.bottomPanel)
     View bottomPanel;
-    @BindView()
+    @BindView(R.id.completeButton)
     FloatingActionButton completeButton;
-    @BindView()
+    @BindView(R.id.actionPanelBackground)
     View actionPanelBackground;
-    @BindView()
+    @BindView(R.id.pageContainer)
     ViewGroup pageContainer;
-    @BindView()
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     private PageAdapter pageAdapter;
@@ -442,7 +442,6 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         pageAdapter.setSelectionActionAddType(actionType, spanId);
         textDBService.saveAll(pageAdapter.getSelectedList());
         postSelectType();
-        onActionCancel();
     }
 
     /**

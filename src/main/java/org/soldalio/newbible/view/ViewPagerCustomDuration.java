@@ -1,0 +1,51 @@
+package org.soldalio.newbible.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.animation.Interpolator;
+import android.widget.Scroller;
+
+import androidx.viewpager.widget.ViewPager;
+
+import java.lang.reflect.Field;
+
+/**
+ * ViewPager whose page-change scroll can be slowed down by a factor.
+ */
+public class ViewPagerCustomDuration extends ViewPager {
+
+    private ScrollerCustomDuration scroller;
+
+    public ViewPagerCustomDuration(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // ViewPager keeps its scroller in a private field; without it the default speed stays.
+        try {
+            Field interpolator = ViewPager.class.getDeclaredField("sInterpolator");
+            interpolator.setAccessible(true);
+            scroller = new ScrollerCustomDuration(context, (Interpolator) interpolator.get(null));
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            scrollerField.set(this, scroller);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void setScrollDurationFactor(double scrollFactor) {
+        if (scroller != null) {
+            scroller.scrollFactor = scrollFactor;
+        }
+    }
+
+    private static class ScrollerCustomDuration extends Scroller {
+        private double scrollFactor = 1;
+
+        ScrollerCustomDuration(Context context, Interpolator interpolator) {
+            super(context, interpolator);
+        }
+
+        @Override
+        public void startScroll(int startX, int startY, int dx, int dy, int duration) {
+            super.startScroll(startX, startY, dx, dy, (int) (duration * scrollFactor));
+        }
+    }
+}
