@@ -17,6 +17,11 @@ public class FolderSpinnerAdapter extends BaseSpinnerAdapter {
         super(context, list, R.layout.item_folder_spinner_view);
     }
 
+    @Override
+    public Folder getItem(int position) {
+        return (Folder) super.getItem(position);
+    }
+
     /**
      * A folder with id 0 shows the localized default folder title instead of its stored title.
      */
