@@ -435,6 +435,9 @@ public class MainActivity extends AdsActivity {
         if (imode != null && !imode.isEmpty()) {
             NotificationMode mode = NotificationMode.valueOf(imode);
             if (mode == null) return;
+            // Used once, like LaunchActivity's "nonUsage", so a later openDefaultFragment (day/night
+            // switch) does not reopen the notification's screen.
+            intent.removeExtra("mode");
             if (!pagesFragmentMaked) openRootFragment(getBaseFragmentClass(), null);
             if (mode == NotificationMode.PLAN) {
                 Bundle args = new Bundle();

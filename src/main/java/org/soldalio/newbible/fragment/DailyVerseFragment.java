@@ -92,7 +92,7 @@ public class DailyVerseFragment extends BaseFragment {
      */
     private int getVersePosition(Long id){
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (id == adapter.getModel(i).getId()) {
+            if (id.longValue() == adapter.getModel(i).getId()) {
 
                 return i;
             }

@@ -1,0 +1,222 @@
+package org.soldalio.newbible.service.db;
+
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.soldalio.newbible.dao.db.DaoSession;
+import org.soldalio.newbible.dao.db.PlanChapterDayDao;
+import org.soldalio.newbible.dao.db.PlanDayDao;
+import org.soldalio.newbible.dao.model.Chapter;
+import org.soldalio.newbible.dao.model.Plan;
+import org.soldalio.newbible.dao.model.PlanChapterDay;
+import org.soldalio.newbible.dao.model.PlanDay;
+import org.soldalio.newbible.model.PlanMode;
+import org.soldalio.newbible.service.db.cache.ChapterCache;
+import org.soldalio.newbible.util.CalendarUtil;
+
+/**
+ * Reading plans. A plan row names its books; starting it in a mode spreads the chapters of
+ * those books over the mode's days as PlanDay and PlanChapterDay rows, which hold what has been
+ * read. Stopping it deletes them again.
+ */
+public class PlanDBService extends BaseDBService {
+
+    private final DaoSession daoSession;
+
+    protected PlanDBService(DaoSession daoSession) {
+        super(daoSession);
+        this.daoSession = daoSession;
+    }
+
+    @Override
+    protected AbstractDao<Plan, Long> getDaoObject(DaoSession daoSession) {
+        return daoSession.getPlanDao();
+    }
+
+    /**
+     * Plans with the days and chapters of the started ones loaded, ready for the list.
+     */
+    public List<Plan> readPlans() {
+        List<Plan> plans = (List<Plan>) readAll();
+        for (Plan plan : plans) {
+            if (plan.isStarted()) {
+                loadDays(plan);
+            }
+        }
+        return plans;
+    }
+
+    public Single<List<Plan>> readAllObservable() {
+        return Single.defer(() -> Single.just(readPlans()));
+    }
+
+    public Single<Plan> getPlanByIdObservable(long planId, boolean withDays) {
+        return Single.defer(() -> {
+            Plan plan = (Plan) readById(planId);
+            if (withDays) {
+                loadDays(plan);
+            }
+            return Single.just(plan);
+        });
+    }
+
+    /**
+     * The chapters of the plan's books in canonical order, spread evenly over the mode's days:
+     * list i holds day i+1's chapters (unsaved rows). With more days than chapters some days stay
+     * empty.
+     */
+    public List<List<PlanChapterDay>> getDayChapters(Plan plan, PlanMode planMode) {
+        List<PlanChapterDay> chapters = new ArrayList<>();
+        Set<Long> bookIds = plan.getChapters();
+        List<Chapter> books = ChapterCache.getInstance().getChapterList();
+        for (int order = 1; order <= books.size(); order++) {
+            Chapter book = books.get(order - 1);
+            if (bookIds == null || !bookIds.contains(book.getId())) {
+                continue;
+            }
+            for (int num = 1; num <= book.getNum(); num++) {
+                PlanChapterDay chapterDay = new PlanChapterDay();
+                chapterDay.setPlan_id(plan.getId());
+                chapterDay.setChapter_order(order);
+                chapterDay.setChapter_num(num);
+                chapters.add(chapterDay);
+            }
+        }
+        int dayCount = planMode.getDayCount();
+        List<List<PlanChapterDay>> days = new ArrayList<>();
+        for (int day = 1; day <= dayCount; day++) {
+            List<PlanChapterDay> dayChapters = new ArrayList<>(chapters.subList(
+                    (int) ((day - 1L) * chapters.size() / dayCount), (int) ((long) day * chapters.size() / dayCount)));
+            for (PlanChapterDay chapterDay : dayChapters) {
+                chapterDay.setDay(day);
+            }
+            days.add(dayChapters);
+        }
+        return days;
+    }
+
+    /**
+     * Today becomes day startDay (1-based) of the plan.
+     */
+    public Single<Plan> startPlanObservable(int startDay, Plan plan, PlanMode planMode) {
+        return Single.defer(() -> {
+            deleteDays(plan.getId());
+            List<PlanDay> planDays = new ArrayList<>();
+            List<PlanChapterDay> planChapterDays = new ArrayList<>();
+            List<List<PlanChapterDay>> dayChapters = getDayChapters(plan, planMode);
+            for (int i = 0; i < dayChapters.size(); i++) {
+                PlanDay planDay = new PlanDay();
+                planDay.setPlan_id(plan.getId());
+                planDay.setDay(i + 1);
+                planDay.setReaded(false);
+                planDays.add(planDay);
+                planChapterDays.addAll(dayChapters.get(i));
+            }
+            daoSession.getPlanDayDao().insertInTx(planDays);
+            daoSession.getPlanChapterDayDao().insertInTx(planChapterDays);
+            plan.setStarted(true);
+            plan.setMode_id(planMode.ordinal());
+            plan.setStart_date(CalendarUtil.getInstance().getStartOfDay(System.currentTimeMillis() - (startDay - 1L) * CalendarUtil.DAY));
+            save(plan);
+            return Single.just(reload(plan.getId()));
+        });
+    }
+
+    /**
+     * The plan goes back to not started, its reminder off; returns all plans.
+     */
+    public Single<List<Plan>> stopPlan(long planId) {
+        return Single.defer(() -> {
+            Plan plan = (Plan) readById(planId);
+            if (plan != null) {
+                deleteDays(planId);
+                plan.setStarted(false);
+                plan.setNotify(false);
+                save(plan);
+                detachAll();
+            }
+            return Single.just(readPlans());
+        });
+    }
+
+    /**
+     * The day and each of its chapters count as read (or not).
+     */
+    public Single<PlanDay> completeAllObservable(PlanDay planDay, boolean completeAll) {
+        return Single.defer(() -> {
+            planDay.setReaded(completeAll);
+            for (PlanChapterDay chapterDay : planDay.getPlanChapterDays()) {
+                chapterDay.setViewed(completeAll);
+            }
+            daoSession.getPlanDayDao().update(planDay);
+            daoSession.getPlanChapterDayDao().updateInTx(planDay.getPlanChapterDays());
+            return Single.just(planDay);
+        });
+    }
+
+    public void updateNotifyTime(Plan plan, boolean notify, long time) {
+        plan.setNotify(notify);
+        plan.setNotify_time(time);
+        save(plan);
+    }
+
+    /**
+     * The chapter counts as viewed; once every chapter of its day is, the day counts as read.
+     */
+    public void viewChapter(PlanChapterDay chapterDay) {
+        chapterDay.setViewed(true);
+        daoSession.getPlanChapterDayDao().update(chapterDay);
+        long unviewed = daoSession.getPlanChapterDayDao().queryBuilder()
+                .where(PlanChapterDayDao.Properties.Plan_id.eq(chapterDay.getPlan_id()),
+                        PlanChapterDayDao.Properties.Day.eq(chapterDay.getDay()),
+                        PlanChapterDayDao.Properties.Viewed.eq(false))
+                .count();
+        if (unviewed > 0) {
+            return;
+        }
+        PlanDay planDay = daoSession.getPlanDayDao().queryBuilder()
+                .where(PlanDayDao.Properties.Plan_id.eq(chapterDay.getPlan_id()),
+                        PlanDayDao.Properties.Day.eq(chapterDay.getDay()))
+                .unique();
+        if (planDay != null) {
+            planDay.setReaded(true);
+            daoSession.getPlanDayDao().update(planDay);
+        }
+    }
+
+    private void deleteDays(long planId) {
+        daoSession.getPlanChapterDayDao().queryBuilder().where(PlanChapterDayDao.Properties.Plan_id.eq(planId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        daoSession.getPlanDayDao().queryBuilder().where(PlanDayDao.Properties.Plan_id.eq(planId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+    }
+
+    /**
+     * Forgets the loaded plans, so their day lists are read anew.
+     */
+    private void detachAll() {
+        daoSession.getPlanDao().detachAll();
+        daoSession.getPlanDayDao().detachAll();
+        daoSession.getPlanChapterDayDao().detachAll();
+    }
+
+    private void loadDays(Plan plan) {
+        if (plan == null) {
+            return;
+        }
+        for (PlanDay planDay : plan.getPlanDays()) {
+            planDay.getPlanChapterDays();
+        }
+    }
+
+    private Plan reload(long planId) {
+        detachAll();
+        Plan plan = (Plan) readById(planId);
+        loadDays(plan);
+        return plan;
+    }
+}
