@@ -84,7 +84,7 @@ public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
         stopButton.setOnClickListener(v -> DailyReadingActionObservable.getInstance().onStopPlan(plan.getId()));
         planButton.setOnClickListener(v -> DailyReadingActionObservable.getInstance().onShowPlanDescription(plan.getId()));
         notificationView.setOnClickListener(v -> NotifyDialog.show(v.getContext(),
-                new NotifyModel(plan.getId(), plan.getNotify(), plan.getNotify_time())));
+                new NotifyModel(plan.getId(), plan.getNotify(), plan.getNotify_time()), () -> updateView(plan)));
         completeAllCheckBox.setOnClickListener(v -> onCompleteAll(completeAllCheckBox.isChecked()));
         SettingsTextStyleUtil.prepareSettingsTextViewsColor(titleTextView, progressTextView, notificationTimeTextView, completeAllCheckBox);
     }
