@@ -22,7 +22,7 @@ public abstract class StartPlanDialog {
 
     public static void show(Context context, OnSelectDayListener listener, long planId, PlanMode planMode) {
         PlanDBService planDBService = DaoServiceFactory.getInstance().getService(PlanDBService.class);
-        Plan plan = (Plan) planDBService.readById(planId);
+        Plan plan = planDBService.readById(planId);
         if (context == null || plan == null) {
             return;
         }

@@ -19,14 +19,12 @@ import org.soldalio.newbible.service.db.cache.ChapterCache;
  * Daily verses: each holds a verse drawn at random from the books its user chose, with the
  * verse's text and reference copied in, and its reminder setting.
  */
-public class DailyVerseDBService extends BaseDBService {
+public class DailyVerseDBService extends BaseDBService<DailyVerse> {
 
-    private final DaoSession daoSession;
     private final Random random = new Random();
 
     protected DailyVerseDBService(DaoSession daoSession) {
         super(daoSession);
-        this.daoSession = daoSession;
     }
 
     @Override
@@ -35,12 +33,7 @@ public class DailyVerseDBService extends BaseDBService {
     }
 
     public Single<List<DailyVerse>> readAllObservable() {
-        return Single.defer(() -> Single.just((List<DailyVerse>) readAll()));
-    }
-
-    @Override
-    public DailyVerse readById(long id) {
-        return (DailyVerse) super.readById(id);
+        return Single.defer(() -> Single.just(readAll()));
     }
 
     /**
@@ -48,7 +41,7 @@ public class DailyVerseDBService extends BaseDBService {
      */
     public DailyVerse createModel(Set<Long> chapterIds, String title, boolean notify, long notifyTime) {
         DailyVerse model = new DailyVerse();
-        model.setUserCreate(true);
+        model.setUser_create(true);
         return prepareModel(model, chapterIds, title, notify, notifyTime);
     }
 
@@ -70,7 +63,7 @@ public class DailyVerseDBService extends BaseDBService {
         if (model == null) {
             return null;
         }
-        model.setUserCreate(userCreate);
+        model.setUser_create(userCreate);
         if (prepareModel(model, chapterIds, title, notify, notifyTime) == null) {
             return null;
         }

@@ -3,8 +3,9 @@ package org.soldalio.newbible.service.db;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.soldalio.newbible.dao.db.DaoSession;
@@ -19,17 +20,14 @@ import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.util.CalendarUtil;
 
 /**
- * Reading plans. A plan row names its books; starting it in a mode spreads the chapters of
- * those books over the mode's days as PlanDay and PlanChapterDay rows, which hold what has been
- * read. Stopping it deletes them again.
+ * Reading plans. A plan row names its books (chapter_mode: 0 all, else the books of that
+ * Chapter mode); starting it in a mode spreads their chapters over the mode's days as PlanDay
+ * and PlanChapterDay rows, which keep what has been read. Stopping it deletes them again.
  */
-public class PlanDBService extends BaseDBService {
-
-    private final DaoSession daoSession;
+public class PlanDBService extends BaseDBService<Plan> {
 
     protected PlanDBService(DaoSession daoSession) {
         super(daoSession);
-        this.daoSession = daoSession;
     }
 
     @Override
@@ -41,11 +39,9 @@ public class PlanDBService extends BaseDBService {
      * Plans with the days and chapters of the started ones loaded, ready for the list.
      */
     public List<Plan> readPlans() {
-        List<Plan> plans = (List<Plan>) readAll();
+        List<Plan> plans = readAll();
         for (Plan plan : plans) {
-            if (plan.isStarted()) {
-                loadDays(plan);
-            }
+            loadDays(plan);
         }
         return plans;
     }
@@ -54,14 +50,19 @@ public class PlanDBService extends BaseDBService {
         return Single.defer(() -> Single.just(readPlans()));
     }
 
+    /**
+     * Null when there is no such plan.
+     */
+    public Plan readPlan(long planId, boolean withDays) {
+        Plan plan = readById(planId);
+        if (plan != null && withDays) {
+            loadDays(plan);
+        }
+        return plan;
+    }
+
     public Single<Plan> getPlanByIdObservable(long planId, boolean withDays) {
-        return Single.defer(() -> {
-            Plan plan = (Plan) readById(planId);
-            if (withDays) {
-                loadDays(plan);
-            }
-            return Single.just(plan);
-        });
+        return Single.defer(() -> Single.just(readPlan(planId, withDays)));
     }
 
     /**
@@ -70,19 +71,19 @@ public class PlanDBService extends BaseDBService {
      * empty.
      */
     public List<List<PlanChapterDay>> getDayChapters(Plan plan, PlanMode planMode) {
+        ChapterCache chapterCache = ChapterCache.getInstance();
+        Map<Long, Integer> bookOrders = new HashMap<>();
+        for (Chapter book : chapterCache.getChapterList()) {
+            bookOrders.put(book.getId(), bookOrders.size() + 1);
+        }
         List<PlanChapterDay> chapters = new ArrayList<>();
-        Set<Long> bookIds = plan.getChapters();
-        List<Chapter> books = ChapterCache.getInstance().getChapterList();
-        for (int order = 1; order <= books.size(); order++) {
-            Chapter book = books.get(order - 1);
-            if (bookIds == null || !bookIds.contains(book.getId())) {
-                continue;
-            }
-            for (int num = 1; num <= book.getNum(); num++) {
+        for (int i = 0; i < chapterCache.getPageCount(); i++) {
+            Chapter page = chapterCache.getByPagePosition(i);
+            if (plan.getChapter_mode() == 0 || page.getMode() == plan.getChapter_mode()) {
                 PlanChapterDay chapterDay = new PlanChapterDay();
                 chapterDay.setPlan_id(plan.getId());
-                chapterDay.setChapter_order(order);
-                chapterDay.setChapter_num(num);
+                chapterDay.setChapter_order(bookOrders.get(page.getId()));
+                chapterDay.setChapter_num(page.getNum());
                 chapters.add(chapterDay);
             }
         }
@@ -112,17 +113,17 @@ public class PlanDBService extends BaseDBService {
                 PlanDay planDay = new PlanDay();
                 planDay.setPlan_id(plan.getId());
                 planDay.setDay(i + 1);
-                planDay.setReaded(false);
+                planDay.setPlanChapterDays(dayChapters.get(i));
                 planDays.add(planDay);
                 planChapterDays.addAll(dayChapters.get(i));
             }
             daoSession.getPlanDayDao().insertInTx(planDays);
             daoSession.getPlanChapterDayDao().insertInTx(planChapterDays);
-            plan.setStarted(true);
-            plan.setMode_id(planMode.ordinal());
+            plan.setPlanDays(planDays);
+            plan.setMode_id(planMode.getId());
             plan.setStart_date(CalendarUtil.getInstance().getStartOfDay(System.currentTimeMillis() - (startDay - 1L) * CalendarUtil.DAY));
             save(plan);
-            return Single.just(reload(plan.getId()));
+            return Single.just(plan);
         });
     }
 
@@ -131,13 +132,13 @@ public class PlanDBService extends BaseDBService {
      */
     public Single<List<Plan>> stopPlan(long planId) {
         return Single.defer(() -> {
-            Plan plan = (Plan) readById(planId);
+            Plan plan = readById(planId);
             if (plan != null) {
                 deleteDays(planId);
-                plan.setStarted(false);
+                plan.setPlanDays(null);
+                plan.setMode_id(0);
                 plan.setNotify(false);
                 save(plan);
-                detachAll();
             }
             return Single.just(readPlans());
         });
@@ -193,30 +194,34 @@ public class PlanDBService extends BaseDBService {
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         daoSession.getPlanDayDao().queryBuilder().where(PlanDayDao.Properties.Plan_id.eq(planId))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
-    }
-
-    /**
-     * Forgets the loaded plans, so their day lists are read anew.
-     */
-    private void detachAll() {
-        daoSession.getPlanDao().detachAll();
         daoSession.getPlanDayDao().detachAll();
         daoSession.getPlanChapterDayDao().detachAll();
     }
 
+    /**
+     * Reads the plan's days in order, each with its chapters in reading order.
+     */
     private void loadDays(Plan plan) {
-        if (plan == null) {
+        if (!plan.isStarted()) {
             return;
         }
-        for (PlanDay planDay : plan.getPlanDays()) {
-            planDay.getPlanChapterDays();
+        List<PlanDay> planDays = daoSession.getPlanDayDao().queryBuilder()
+                .where(PlanDayDao.Properties.Plan_id.eq(plan.getId()))
+                .orderAsc(PlanDayDao.Properties.Day).list();
+        Map<Integer, PlanDay> days = new HashMap<>();
+        for (PlanDay planDay : planDays) {
+            planDay.setPlanChapterDays(new ArrayList<>());
+            days.put(planDay.getDay(), planDay);
         }
-    }
-
-    private Plan reload(long planId) {
-        detachAll();
-        Plan plan = (Plan) readById(planId);
-        loadDays(plan);
-        return plan;
+        List<PlanChapterDay> chapterDays = daoSession.getPlanChapterDayDao().queryBuilder()
+                .where(PlanChapterDayDao.Properties.Plan_id.eq(plan.getId()))
+                .orderAsc(PlanChapterDayDao.Properties.Id).list();
+        for (PlanChapterDay chapterDay : chapterDays) {
+            PlanDay planDay = days.get(chapterDay.getDay());
+            if (planDay != null) {
+                planDay.getPlanChapterDays().add(chapterDay);
+            }
+        }
+        plan.setPlanDays(planDays);
     }
 }

@@ -75,7 +75,7 @@ public class NotificationDataService {
                     verse.getChapter() + "\n" + SpannedUtil.fromHtml(verse.getText()));
             addOrUpdateVerse(verse, context);
         } else {
-            Plan plan = (Plan) DaoServiceFactory.getInstance().getService(PlanDBService.class).readById(itemId);
+            Plan plan = DaoServiceFactory.getInstance().getService(PlanDBService.class).readPlan(itemId, true);
             if (plan == null || !plan.isStarted() || !plan.getNotify() || plan.getPlanDays().isEmpty()) {
                 return;
             }

@@ -26,11 +26,11 @@ public abstract class NotificationService {
 
     static void checkNotifications(Context context) {
         NotificationDataService notificationDataService = NotificationDataService.getInstance();
-        for (Object verse : DaoServiceFactory.getInstance().getService(DailyVerseDBService.class).readAll()) {
-            notificationDataService.addOrUpdateVerse((DailyVerse) verse, context);
+        for (DailyVerse verse : DaoServiceFactory.getInstance().getService(DailyVerseDBService.class).readAll()) {
+            notificationDataService.addOrUpdateVerse(verse, context);
         }
-        for (Object plan : DaoServiceFactory.getInstance().getService(PlanDBService.class).readAll()) {
-            notificationDataService.addOrUpdatePlan((Plan) plan, context);
+        for (Plan plan : DaoServiceFactory.getInstance().getService(PlanDBService.class).readAll()) {
+            notificationDataService.addOrUpdatePlan(plan, context);
         }
     }
 }
