@@ -417,6 +417,8 @@ public class SearchFragment extends BaseFragment {
             searchCopyShareHolder.cancelCopyShareMode();
             adapter.notifyDataSetChanged();
         }
+        // Kept so the scope radio shows the scope of the cached results when the screen reopens.
+        SearchCache.getInstance().setSearchType(getSearchType());
         addDisposable(textDBService.searchObservable(searchText, getSearchType(), isExactPhrase(), isPartial())
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(list -> initAdapter((List) list)));

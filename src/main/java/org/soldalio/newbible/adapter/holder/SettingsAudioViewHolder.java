@@ -54,8 +54,8 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
 
     /**
      * Wires the spinner and moves it to the stored language at construction. updateView later
-     * installs the adapter and listener again through initLanguageAudioContainer, but does not
-     * call setSelection again.
+     * installs the adapter and listener again through initLanguageAudioContainer, which moves it
+     * to the stored language again.
      */
     public SettingsAudioViewHolder(View itemView) {
         super(itemView);
@@ -101,6 +101,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
                 onSettingsChange();
             }
         });
+        languageAudioSpinner.setSelection(languageAudioAdapter.getSettingsPosition());
     }
 
     private void initReadingSpeedContainer() {

@@ -27,7 +27,7 @@ import org.soldalio.newbible.view.impl.OnSeekBarChangeListenerImpl;
  */
 public class SettingsFontViewHolder extends SettingsChildViewHolder{
 
-    @BindViews({R.id.dividerFontFace, R.id.dividerFontSize, R.id.dividerLineSpacing})
+    @BindViews({R.id.dividerFont, R.id.dividerFontSize, R.id.dividerLineSpacing})
     View[] dividers;
     @BindView(R.id.fontSizeSeekBar) SeekBar fontSizeSeekBar;
     @BindView(R.id.fontSizeTextView) TextView fontSizeTextView;

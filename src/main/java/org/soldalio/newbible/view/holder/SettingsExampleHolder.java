@@ -59,6 +59,7 @@ public class SettingsExampleHolder implements SoundVerseListener {
     }
 
     private void initActions() {
+        settingsSoundButtonHolder = SettingsSoundButtonHolder.create(settingsSoundButtonContainer);
         initTextView();
         updateSoundButtonContainer();
     }
@@ -72,7 +73,10 @@ public class SettingsExampleHolder implements SoundVerseListener {
         if (texts == null || texts.isEmpty()) {
             ((TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class)).getFirstTextObservable(2)
                     .compose(RxUtil.applyNetSchedulersSingle())
-                    .subscribe(texts1 -> SettingsExampleHolder.this.initTextView((List) texts1));
+                    .subscribe(texts1 -> {
+                        SettingsCache.getInstance().setTextList((List) texts1);
+                        SettingsExampleHolder.this.initTextView((List) texts1);
+                    });
         } else {
             SettingsExampleHolder.this.initTextView(texts);
         }
@@ -85,7 +89,6 @@ public class SettingsExampleHolder implements SoundVerseListener {
     private void initTextView(List textList) {
         // -14 identifies the settings example audio
         SoundHelper.getInstance().addSoundVerseListener(-14, this);
-        settingsSoundButtonHolder = SettingsSoundButtonHolder.create(settingsSoundButtonContainer);
 
         this.textList = textList;
         settingsSoundButtonHolder.clearText();

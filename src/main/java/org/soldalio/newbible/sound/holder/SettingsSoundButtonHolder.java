@@ -1,0 +1,66 @@
+package org.soldalio.newbible.sound.holder;
+
+import android.view.View;
+
+import com.holybible.nivbible.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.soldalio.newbible.sound.SoundHelper;
+import org.soldalio.newbible.sound.listener.page.SoundInitListener;
+import org.soldalio.newbible.sound.model.SoundButtonModel;
+import org.soldalio.newbible.util.ColorUtil;
+
+/**
+ * The play button of the settings preview: it reads the preview's texts under id -14, with a
+ * spinner while the speech engine starts.
+ */
+public class SettingsSoundButtonHolder extends SoundButtonHolder implements SoundInitListener {
+
+    private static final int SETTINGS_ID = -14;
+
+    private View container;
+    private List<String> texts = new ArrayList<>();
+
+    private SettingsSoundButtonHolder(View container) {
+        super(container, new SoundButtonModel(SETTINGS_ID, 0), null);
+        this.container = container;
+        setSoundInitListener(this);
+    }
+
+    public static SettingsSoundButtonHolder create(View container) {
+        return new SettingsSoundButtonHolder(container);
+    }
+
+    public void clearText() {
+        texts.clear();
+    }
+
+    public void addText(String text) {
+        texts.add(text);
+    }
+
+    @Override
+    protected void play() {
+        SoundHelper.getInstance().playTexts(SETTINGS_ID, texts, this);
+        preparePlayBackground();
+    }
+
+    /**
+     * Tints the icon for the day or night preview.
+     */
+    public void updateState(boolean isDay) {
+        ColorUtil.getInstance().prepareIconMode(container, isDay ? R.color.page_action_panel_button : R.color.page_action_panel_button_n);
+    }
+
+    @Override
+    public void startInitService(int page) {
+        getSoundButton().post(this::showProgress);
+    }
+
+    @Override
+    public void completeInitService(int page) {
+        getSoundButton().post(this::hideProgress);
+    }
+}
