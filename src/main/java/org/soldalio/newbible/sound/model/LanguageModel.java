@@ -1,9 +1,8 @@
 package org.soldalio.newbible.sound.model;
 
 /**
- * One speech language: a language tag such as "en-US", an optional voice name of the speech
- * engine ("" for the engine's own choice) and the name shown to the user. The id joins code and
- * voice, so two voices of one language stay apart.
+ * One text-to-speech language: a locale code and an optional voice name. The id joins both, so
+ * two voices of one language stay apart.
  */
 public class LanguageModel {
 
