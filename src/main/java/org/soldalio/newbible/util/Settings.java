@@ -203,6 +203,28 @@ public class Settings {
         put("screenStay", screenStay);
     }
 
+    /**
+     * Show the words of Jesus in red, where the text marks them.
+     */
+    public boolean isSettingsRedLetters() {
+        return get("redLetters", true);
+    }
+
+    public void setSettingsRedLetters(boolean redLetters) {
+        put("redLetters", redLetters);
+    }
+
+    /**
+     * Show the words the translators added in italics, where the text marks them.
+     */
+    public boolean isSettingsItalicWords() {
+        return get("italicWords", true);
+    }
+
+    public void setSettingsItalicWords(boolean italicWords) {
+        put("italicWords", italicWords);
+    }
+
     public boolean isSearchExactPhrase() {
         return get("searchExactPhrase", false);
     }
