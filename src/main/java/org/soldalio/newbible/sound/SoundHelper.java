@@ -31,6 +31,7 @@ import org.soldalio.newbible.sound.listener.page.SoundInitListener;
 import org.soldalio.newbible.sound.listener.page.SoundPageListener;
 import org.soldalio.newbible.sound.listener.page.SoundVerseListener;
 import org.soldalio.newbible.sound.model.LanguageModel;
+import org.soldalio.newbible.sound.util.DrawableUtil;
 import org.soldalio.newbible.util.RxUtil;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.util.SpannedUtil;
@@ -77,8 +78,12 @@ public class SoundHelper {
         return SingletonHelper.INSTANCE;
     }
 
+    /**
+     * Keeps the application context and loads the sound button icons in the background.
+     */
     public void init(Context context) {
         this.context = context.getApplicationContext();
+        DrawableUtil.getInstance().init(this.context);
     }
 
     /**
