@@ -11,7 +11,6 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.Observable;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -30,8 +29,6 @@ public class SearchHistoryService {
      */
     private static final int MAX_HISTORY = 50;
 
-    private List<String> history;
-
     private SearchHistoryService() {
     }
 
@@ -43,12 +40,9 @@ public class SearchHistoryService {
         return BaseApplication.getContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
-    private synchronized List<String> getHistory() {
-        if (history == null) {
-            history = new Gson().fromJson(getPreferences().getString(KEY_HISTORY, "[]"),
-                    new TypeToken<List<String>>() {}.getType());
-        }
-        return history;
+    private List<String> getHistory() {
+        return new Gson().fromJson(getPreferences().getString(KEY_HISTORY, "[]"),
+                new TypeToken<List<String>>() {}.getType());
     }
 
     /**
@@ -73,10 +67,14 @@ public class SearchHistoryService {
         while (list.size() > MAX_HISTORY) {
             list.remove(list.size() - 1);
         }
+        getPreferences().edit().putString(KEY_HISTORY, new Gson().toJson(list)).apply();
     }
 
-    public synchronized void save() {
-        getPreferences().edit().putString(KEY_HISTORY, new Gson().toJson(getHistory())).apply();
+    /**
+     * Writes the history to disk before it returns.
+     */
+    public void save() {
+        getPreferences().edit().commit();
     }
 
     /**
@@ -87,10 +85,7 @@ public class SearchHistoryService {
         return Observable.fromCallable(() -> {
             MatrixCursor cursor = new MatrixCursor(new String[]{BaseColumns._ID, "TITLE"});
             String lowerText = text.toLowerCase(Locale.getDefault());
-            List<String> list;
-            synchronized (this) {
-                list = new ArrayList<>(getHistory());
-            }
+            List<String> list = getHistory();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).toLowerCase(Locale.getDefault()).contains(lowerText)) {
                     cursor.addRow(new Object[]{i, list.get(i)});
