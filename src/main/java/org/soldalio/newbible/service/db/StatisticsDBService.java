@@ -1,0 +1,154 @@
+package org.soldalio.newbible.service.db;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.soldalio.newbible.dao.db.DaoSession;
+import org.soldalio.newbible.dao.db.StatisticsDao;
+import org.soldalio.newbible.dao.model.Chapter;
+import org.soldalio.newbible.dao.model.Statistics;
+import org.soldalio.newbible.model.StatisticsChapterModel;
+import org.soldalio.newbible.model.StatisticsHeaderModel;
+import org.soldalio.newbible.service.backup.BackupService;
+import org.soldalio.newbible.service.db.cache.ChapterCache;
+import org.soldalio.newbible.service.db.cache.StatisticsCache;
+import org.soldalio.newbible.util.AppUtil;
+
+/**
+ * Reading statistics: one record per chapter page the reader marks read, with its book and the
+ * time it was marked. Modes: 0 all books, 1 the Old Testament, 2 the New Testament.
+ */
+public class StatisticsDBService extends BaseDBService {
+
+    private final StatisticsDao statisticsDao;
+
+    protected StatisticsDBService(DaoSession daoSession) {
+        super(daoSession);
+        statisticsDao = daoSession.getStatisticsDao();
+    }
+
+    @Override
+    protected AbstractDao<Statistics, Long> getDaoObject(DaoSession daoSession) {
+        return daoSession.getStatisticsDao();
+    }
+
+    private List<Statistics> readByPage(int page) {
+        return statisticsDao.queryBuilder().where(StatisticsDao.Properties.Page.eq(page)).list();
+    }
+
+    private static List<Chapter> getBooks(int mode) {
+        List<Chapter> books = new ArrayList<>();
+        for (Chapter chapter : ChapterCache.getInstance().getChapterList()) {
+            if (mode == 0 || chapter.getMode() == mode) books.add(chapter);
+        }
+        return books;
+    }
+
+    /** Days since the epoch in the device's time zone, so that records of one day share a number. */
+    private static long dayNumber(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return (time + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / (24 * 60 * 60 * 1000L);
+    }
+
+    /**
+     * The header of a mode from the given records at the given time: the share of the mode's
+     * chapters read, chapters read yesterday and today, the number of days with reading, the share
+     * read in the last seven days, and the chapters read per day from the first reading day to today.
+     */
+    static StatisticsHeaderModel buildHeader(List<Chapter> books, List<Statistics> records, long now) {
+        Set<Long> bookIds = new HashSet<>();
+        int all = 0;
+        for (Chapter book : books) {
+            bookIds.add(book.getId());
+            all += book.getNum();
+        }
+        Map<Long, Integer> perDay = new HashMap<>();
+        int read = 0;
+        long firstDay = Long.MAX_VALUE;
+        for (Statistics record : records) {
+            if (!bookIds.contains(record.getChapter_id())) continue;
+            read++;
+            long day = dayNumber(record.getDate());
+            Integer count = perDay.get(day);
+            perDay.put(day, count == null ? 1 : count + 1);
+            firstDay = Math.min(firstDay, day);
+        }
+        long today = dayNumber(now);
+        int week = 0;
+        List<Integer> progress = new ArrayList<>();
+        for (long day = firstDay; day <= today; day++) {
+            Integer count = perDay.get(day);
+            progress.add(count == null ? 0 : count);
+            if (day > today - 7 && count != null) week += count;
+        }
+        Integer yesterday = perDay.get(today - 1);
+        Integer todayCount = perDay.get(today);
+        return new StatisticsHeaderModel(all == 0 ? 0 : AppUtil.getPercent(read, all, 1),
+                yesterday == null ? 0 : yesterday, todayCount == null ? 0 : todayCount, perDay.size(),
+                all == 0 ? 0 : (int) AppUtil.getPercent(week, all, 0), progress);
+    }
+
+    public Observable<Boolean> isReadObservable(int page) {
+        return Observable.fromCallable(() -> !readByPage(page).isEmpty());
+    }
+
+    /** Marks a chapter page read now, or not read; emits the new state. */
+    public Observable<Boolean> setReadObservable(int page, long chapterId, boolean read) {
+        return Observable.fromCallable(() -> {
+            statisticsDao.deleteInTx(readByPage(page));
+            if (read) {
+                Statistics record = new Statistics();
+                record.setPage(page);
+                record.setChapter_id(chapterId);
+                record.setDate(System.currentTimeMillis());
+                statisticsDao.insert(record);
+            }
+            StatisticsCache.getInstance().reload();
+            BackupService.onUserDataChanged();
+            return read;
+        });
+    }
+
+    /** The books of a mode with their chapter counts; read counts follow from getStatisticsObservable. */
+    public Observable<List<StatisticsChapterModel>> readChaptersObservable(int mode) {
+        return Observable.fromCallable(() -> {
+            List<StatisticsChapterModel> models = new ArrayList<>();
+            for (Chapter book : getBooks(mode)) {
+                models.add(new StatisticsChapterModel(book.getId(), book.getTitle(), book.getMode(), book.getNum(), 0));
+            }
+            return models;
+        });
+    }
+
+    /** Emits each book again with the number of its chapters read. */
+    public Observable<StatisticsChapterModel> getStatisticsObservable(List<StatisticsChapterModel> models) {
+        return Observable.defer(() -> {
+            Map<Long, Integer> readCounts = new HashMap<>();
+            for (Statistics record : StatisticsCache.getInstance().getRecords()) {
+                Integer count = readCounts.get(record.getChapter_id());
+                readCounts.put(record.getChapter_id(), count == null ? 1 : count + 1);
+            }
+            List<StatisticsChapterModel> counted = new ArrayList<>();
+            for (StatisticsChapterModel model : models) {
+                Integer count = readCounts.get(model.getId());
+                counted.add(new StatisticsChapterModel(model.getId(), model.getTitle(), model.getMode(),
+                        model.getAllCount(), count == null ? 0 : count));
+            }
+            return Observable.fromIterable(counted);
+        });
+    }
+
+    public Observable<StatisticsHeaderModel> readHeaderObservable(int mode) {
+        return Observable.fromCallable(() -> buildHeader(getBooks(mode), StatisticsCache.getInstance().getRecords(),
+                System.currentTimeMillis()));
+    }
+}

@@ -1,0 +1,32 @@
+package com.google.android.gms.auth.api.signin;
+
+/**
+ * Stand-in for Google Sign-In's GoogleSignInOptions (part of the sign-in stand-in). The local
+ * account always comes with its ID token, e-mail and profile, so the options change nothing.
+ */
+public class GoogleSignInOptions {
+
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+
+    public static final class Builder {
+
+        public Builder(GoogleSignInOptions options) {
+        }
+
+        public Builder requestIdToken(String serverClientId) {
+            return this;
+        }
+
+        public Builder requestEmail() {
+            return this;
+        }
+
+        public Builder requestProfile() {
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.android.gms.tasks;
+
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Stand-in for Google Play services' Tasks (part of the sign-in stand-in): finished tasks, and
+ * the blocking wait for a task's result.
+ */
+public final class Tasks {
+
+    private Tasks() {
+    }
+
+    public static <TResult> Task<TResult> forResult(TResult result) {
+        return new Task<>(result, null);
+    }
+
+    public static <TResult> Task<TResult> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
+
+    public static <TResult> TResult await(Task<TResult> task) throws ExecutionException {
+        if (!task.isSuccessful()) throw new ExecutionException(task.getException());
+        return task.getResult();
+    }
+}
