@@ -9,7 +9,7 @@ import org.soldalio.newbible.dao.model.Note;
 import org.soldalio.newbible.dao.model.Plan;
 import org.soldalio.newbible.dao.model.PlanChapterDay;
 import org.soldalio.newbible.dao.model.PlanDay;
-import org.soldalio.newbible.dao.model.Statistics;
+import org.soldalio.newbible.dao.model.ReadChapter;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.dao.model.TextSpan;
 
@@ -28,14 +28,14 @@ public class BackupData {
     private List<Plan> plans = new ArrayList<>();
     private List<PlanDay> planDays = new ArrayList<>();
     private List<PlanChapterDay> planChapterDays = new ArrayList<>();
-    private List<Statistics> statistics = new ArrayList<>();
+    private List<ReadChapter> statistics = new ArrayList<>();
 
     public BackupData() {
     }
 
     public BackupData(List<Folder> folders, List<Text> texts, List<TextSpan> textSpans, List<Note> notes,
                       List<DailyVerse> dailyVerses, List<Plan> plans, List<PlanDay> planDays,
-                      List<PlanChapterDay> planChapterDays, List<Statistics> statistics) {
+                      List<PlanChapterDay> planChapterDays, List<ReadChapter> statistics) {
         this.folders = folders;
         this.texts = texts;
         this.textSpans = textSpans;
@@ -83,7 +83,7 @@ public class BackupData {
         return orEmpty(planChapterDays);
     }
 
-    public List<Statistics> getStatistics() {
+    public List<ReadChapter> getStatistics() {
         return orEmpty(statistics);
     }
 

@@ -7,10 +7,13 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.BaseApplication;
@@ -31,6 +34,8 @@ import org.soldalio.newbible.service.db.StatisticsDBService;
 import org.soldalio.newbible.service.db.TextDBService;
 import org.soldalio.newbible.service.db.TextSpanDBService;
 import org.soldalio.newbible.service.db.cache.StatisticsCache;
+import org.soldalio.newbible.service.notifications.NotificationService;
+import org.soldalio.newbible.util.CalendarUtil;
 
 /**
  * Gathers the user's data into a BackupData and puts one back; lists the backup files; keeps a
@@ -79,7 +84,7 @@ public class BackupService {
         List<Plan> plans = new ArrayList<>();
         List<PlanDay> planDays = new ArrayList<>();
         List<PlanChapterDay> planChapterDays = new ArrayList<>();
-        for (Plan plan : service(PlanDBService.class).readAll()) {
+        for (Plan plan : service(PlanDBService.class).readPlans()) {
             if (!plan.isStarted()) continue;
             plans.add(plan);
             for (PlanDay day : plan.getPlanDays()) {
@@ -129,13 +134,55 @@ public class BackupService {
             if (verse.isUserCreate()) dailyVerseDBService.delete(verse);
         }
         dailyVerseDBService.saveAll(data.getDailyVerses());
-        PlanDBService planDBService = service(PlanDBService.class);
-        planDBService.saveAll(data.getPlans());
-        planDBService.savePlanDays(data.getPlanDays(), data.getPlanChapterDays());
+        restorePlans(data);
         StatisticsDBService statisticsDBService = service(StatisticsDBService.class);
         statisticsDBService.deleteAll();
         statisticsDBService.saveAll(data.getStatistics());
         StatisticsCache.getInstance().reload();
+        NotificationService.checkAsyncNotifications(BaseApplication.getContext());
+    }
+
+    private static List<Object> dayKey(long planId, int day) {
+        return Arrays.asList(planId, day);
+    }
+
+    private static List<Object> chapterKey(PlanChapterDay chapter) {
+        return Arrays.asList(chapter.getPlan_id(), chapter.getDay(), chapter.getChapter_order(), chapter.getChapter_num());
+    }
+
+    /**
+     * Stops the started plans, then starts the saved ones again on their start dates, with their
+     * reminders and with the days and chapters read again marked read.
+     */
+    private void restorePlans(BackupData data) {
+        PlanDBService planDBService = service(PlanDBService.class);
+        for (Plan plan : planDBService.readAll()) {
+            if (plan.isStarted()) planDBService.stopPlan(plan.getId()).blockingGet();
+        }
+        Set<List<Object>> readDays = new HashSet<>();
+        for (PlanDay day : data.getPlanDays()) {
+            if (day.isReaded()) readDays.add(dayKey(day.getPlan_id(), day.getDay()));
+        }
+        Set<List<Object>> viewedChapters = new HashSet<>();
+        for (PlanChapterDay chapter : data.getPlanChapterDays()) {
+            if (chapter.isViewed()) viewedChapters.add(chapterKey(chapter));
+        }
+        for (Plan saved : data.getPlans()) {
+            Plan plan = planDBService.readById(saved.getId());
+            if (plan == null || saved.getPlanMode() == null) continue;
+            int startDay = CalendarUtil.getInstance().getPlanDayIndex(saved.getStart_date(), System.currentTimeMillis()) + 1;
+            plan = planDBService.startPlanObservable(startDay, plan, saved.getPlanMode()).blockingGet();
+            planDBService.updateNotifyTime(plan, saved.getNotify(), saved.getNotify_time());
+            for (PlanDay day : plan.getPlanDays()) {
+                if (readDays.contains(dayKey(day.getPlan_id(), day.getDay()))) {
+                    planDBService.completeAllObservable(day, true).blockingGet();
+                    continue;
+                }
+                for (PlanChapterDay chapter : day.getPlanChapterDays()) {
+                    if (viewedChapters.contains(chapterKey(chapter))) planDBService.viewChapter(chapter);
+                }
+            }
+        }
     }
 
     /** Runs off the main thread (MainActivity's timer). */

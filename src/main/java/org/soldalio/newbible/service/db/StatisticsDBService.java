@@ -12,9 +12,9 @@ import java.util.Set;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.soldalio.newbible.dao.db.DaoSession;
-import org.soldalio.newbible.dao.db.StatisticsDao;
+import org.soldalio.newbible.dao.db.ReadChapterDao;
 import org.soldalio.newbible.dao.model.Chapter;
-import org.soldalio.newbible.dao.model.Statistics;
+import org.soldalio.newbible.dao.model.ReadChapter;
 import org.soldalio.newbible.model.StatisticsChapterModel;
 import org.soldalio.newbible.model.StatisticsHeaderModel;
 import org.soldalio.newbible.service.backup.BackupService;
@@ -26,22 +26,19 @@ import org.soldalio.newbible.util.AppUtil;
  * Reading statistics: one record per chapter page the reader marks read, with its book and the
  * time it was marked. Modes: 0 all books, 1 the Old Testament, 2 the New Testament.
  */
-public class StatisticsDBService extends BaseDBService {
-
-    private final StatisticsDao statisticsDao;
+public class StatisticsDBService extends BaseDBService<ReadChapter> {
 
     protected StatisticsDBService(DaoSession daoSession) {
         super(daoSession);
-        statisticsDao = daoSession.getStatisticsDao();
     }
 
     @Override
-    protected AbstractDao<Statistics, Long> getDaoObject(DaoSession daoSession) {
-        return daoSession.getStatisticsDao();
+    protected AbstractDao<ReadChapter, Long> getDaoObject(DaoSession daoSession) {
+        return daoSession.getReadChapterDao();
     }
 
-    private List<Statistics> readByPage(int page) {
-        return statisticsDao.queryBuilder().where(StatisticsDao.Properties.Page.eq(page)).list();
+    private List<ReadChapter> readByPage(int page) {
+        return dao.queryBuilder().where(ReadChapterDao.Properties.Page.eq(page)).list();
     }
 
     private static List<Chapter> getBooks(int mode) {
@@ -64,7 +61,7 @@ public class StatisticsDBService extends BaseDBService {
      * chapters read, chapters read yesterday and today, the number of days with reading, the share
      * read in the last seven days, and the chapters read per day from the first reading day to today.
      */
-    static StatisticsHeaderModel buildHeader(List<Chapter> books, List<Statistics> records, long now) {
+    static StatisticsHeaderModel buildHeader(List<Chapter> books, List<ReadChapter> records, long now) {
         Set<Long> bookIds = new HashSet<>();
         int all = 0;
         for (Chapter book : books) {
@@ -74,7 +71,7 @@ public class StatisticsDBService extends BaseDBService {
         Map<Long, Integer> perDay = new HashMap<>();
         int read = 0;
         long firstDay = Long.MAX_VALUE;
-        for (Statistics record : records) {
+        for (ReadChapter record : records) {
             if (!bookIds.contains(record.getChapter_id())) continue;
             read++;
             long day = dayNumber(record.getDate());
@@ -104,13 +101,13 @@ public class StatisticsDBService extends BaseDBService {
     /** Marks a chapter page read now, or not read; emits the new state. */
     public Observable<Boolean> setReadObservable(int page, long chapterId, boolean read) {
         return Observable.fromCallable(() -> {
-            statisticsDao.deleteInTx(readByPage(page));
+            dao.deleteInTx(readByPage(page));
             if (read) {
-                Statistics record = new Statistics();
+                ReadChapter record = new ReadChapter();
                 record.setPage(page);
                 record.setChapter_id(chapterId);
                 record.setDate(System.currentTimeMillis());
-                statisticsDao.insert(record);
+                dao.insert(record);
             }
             StatisticsCache.getInstance().reload();
             BackupService.onUserDataChanged();
@@ -133,7 +130,7 @@ public class StatisticsDBService extends BaseDBService {
     public Observable<StatisticsChapterModel> getStatisticsObservable(List<StatisticsChapterModel> models) {
         return Observable.defer(() -> {
             Map<Long, Integer> readCounts = new HashMap<>();
-            for (Statistics record : StatisticsCache.getInstance().getRecords()) {
+            for (ReadChapter record : StatisticsCache.getInstance().getRecords()) {
                 Integer count = readCounts.get(record.getChapter_id());
                 readCounts.put(record.getChapter_id(), count == null ? 1 : count + 1);
             }

@@ -6,7 +6,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.soldalio.newbible.dao.model.Statistics;
+import org.soldalio.newbible.dao.model.ReadChapter;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.StatisticsDBService;
 
@@ -16,7 +16,7 @@ import org.soldalio.newbible.service.db.StatisticsDBService;
  */
 public class StatisticsCache {
 
-    private List<Statistics> records;
+    private List<ReadChapter> records;
 
     public static StatisticsCache getInstance() {
         return SingletonHelper.INSTANCE;
@@ -36,7 +36,7 @@ public class StatisticsCache {
         records = new ArrayList<>(DaoServiceFactory.getInstance().getService(StatisticsDBService.class).readAll());
     }
 
-    public synchronized List<Statistics> getRecords() {
+    public synchronized List<ReadChapter> getRecords() {
         if (records == null) reload();
         return new ArrayList<>(records);
     }
