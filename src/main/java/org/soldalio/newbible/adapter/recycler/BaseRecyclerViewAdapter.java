@@ -140,6 +140,10 @@ public abstract class BaseRecyclerViewAdapter<M, VH extends BaseRecyclerViewAdap
         protected void prepareSettingsTextViewsColor(TextView... textViews) {
             SettingsTextStyleUtil.prepareSettingsTextViewsColor(textViews);
         }
+
+        protected void prepareSettingsTextColor(TextView... textViews) {
+            SettingsTextStyleUtil.prepareSettingsTextViewsColor(textViews);
+        }
     }
 
     public static class ActionBottomSpaceDecoration extends RecyclerView.ItemDecoration {
