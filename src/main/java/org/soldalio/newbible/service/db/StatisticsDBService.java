@@ -17,7 +17,6 @@ import org.soldalio.newbible.dao.model.Chapter;
 import org.soldalio.newbible.dao.model.ReadChapter;
 import org.soldalio.newbible.model.StatisticsChapterModel;
 import org.soldalio.newbible.model.StatisticsHeaderModel;
-import org.soldalio.newbible.service.backup.BackupService;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.service.db.cache.StatisticsCache;
 import org.soldalio.newbible.util.AppUtil;
@@ -110,7 +109,6 @@ public class StatisticsDBService extends BaseDBService<ReadChapter> {
                 dao.insert(record);
             }
             StatisticsCache.getInstance().reload();
-            BackupService.onUserDataChanged();
             return read;
         });
     }
