@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.greenrobot.greendao.database.Database;
+import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.db.DaoMaster;
 import org.soldalio.newbible.util.Settings;
 
@@ -137,7 +138,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
                 copyDataBase();
 
             } catch (IOException e) {
-                setCopyDbError();
+                MainActivity.copyDbError = true;
                 // A partial file would pass as the database on the next start.
                 new File(getDatabasePath()).delete();
                 Log.e(e.getMessage(), e.getMessage(), e);
@@ -147,17 +148,6 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
             Settings.getInstance().setHintPagesSwipe(false);
             Settings.getInstance().save();
             Log.i(this.getClass().toString(), "Database already exists");
-        }
-    }
-
-    /**
-     * Sets MainActivity.copyDbError, by name while MainActivity is left out of the build.
-     */
-    private static void setCopyDbError() {
-        try {
-            Class.forName("org.soldalio.newbible.activity.MainActivity").getField("copyDbError").setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            Log.e(e.getMessage(), e.getMessage(), e);
         }
     }
 

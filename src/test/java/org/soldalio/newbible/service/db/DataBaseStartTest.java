@@ -17,6 +17,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.Chapter;
 
 /**
@@ -56,13 +57,7 @@ public class DataBaseStartTest {
 
         assertFalse(dbFile.exists());
         assertNull(helper.getDb());
-        // MainActivity is outside the build until its area lands; from then on the flag is checked.
-        Class<?> mainActivity;
-        try {
-            mainActivity = Class.forName("org.soldalio.newbible.activity.MainActivity");
-        } catch (ClassNotFoundException e) {
-            return;
-        }
-        assertTrue(mainActivity.getField("copyDbError").getBoolean(null));
+        assertTrue(MainActivity.copyDbError);
+        MainActivity.copyDbError = false;
     }
 }
