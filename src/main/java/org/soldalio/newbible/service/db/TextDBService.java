@@ -33,10 +33,10 @@ import org.soldalio.newbible.service.db.cache.ChapterCache;
 public class TextDBService extends BaseDBService<Text> {
 
     private static final String FOLDER_COUNT_SQL = "SELECT SUM(BOOKMARK = 1 AND BOOKMARK_FOLDER_ID = ?1)"
-            + " + SUM(NOTE <> '' AND NOTE_FOLDER_ID = ?1) + SUM(HIGHLIGHT IS NOT NULL AND HIGHLIGHT_FOLDER_ID = ?1)"
+            + " + SUM(IFNULL(NOTE, '') <> '' AND NOTE_FOLDER_ID = ?1) + SUM(HIGHLIGHT IS NOT NULL AND HIGHLIGHT_FOLDER_ID = ?1)"
             + " + SUM(UNDERLINE = 1 AND UNDERLINE_FOLDER_ID = ?1)"
             + " + (SELECT COUNT(*) FROM TEXT_SPAN WHERE FOLDER_ID = ?1) FROM TEXT";
-    private static final String BOOK_COUNT_SQL = "SELECT SUM(BOOKMARK = 1) + SUM(NOTE <> '')"
+    private static final String BOOK_COUNT_SQL = "SELECT SUM(BOOKMARK = 1) + SUM(IFNULL(NOTE, '') <> '')"
             + " + SUM(HIGHLIGHT IS NOT NULL) + SUM(UNDERLINE = 1) + (SELECT COUNT(*) FROM TEXT_SPAN S"
             + " JOIN TEXT X ON S.TEXT_ID = X._id WHERE X.CHAPTER_ID = ?1) FROM TEXT WHERE CHAPTER_ID = ?1";
 
