@@ -3,6 +3,7 @@ package org.soldalio.newbible.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -315,6 +316,25 @@ public class FavouritesAndNotesTest extends AppTestBase {
         assertEquals(1, shown(FolderFragment.class).viewPager.getCurrentItem());
         LinearLayoutManager layout = (LinearLayoutManager) page().getLayoutManager();
         waitFor(() -> layout.findFirstVisibleItemPosition() == 10);
+    }
+
+    @Test
+    public void allFavouritesComeBackFromTheReaderWithTheirListButtons() throws Exception {
+        mark(JOHN_3_16, ActionType.BOOKMARK, 0);
+        open(R.id.menuFavoritesView, FoldersListFragment.class);
+        main.findViewById(R.id.allFavoritesButton).performClick();
+        waitFor(() -> shown(FolderFragment.class) != null && page() != null && page().getAdapter() != null
+                && page().getAdapter().getItemCount() == 1);
+        row(page(), 0).performClick();
+        waitFor(() -> shown(PagesFragment.class) != null);
+
+        main.onBackPressed();
+        waitFor(() -> shown(FolderFragment.class) != null && page() != null && page().getAdapter() != null
+                && page().getAdapter().getItemCount() == 1);
+        Toolbar toolbar = shown(FolderFragment.class).localToolbar;
+        assertEquals("Favorites", toolbar.getTitle().toString());
+        assertNotNull(toolbar.getMenu().findItem(R.id.listBooksButton));
+        assertNull(toolbar.getMenu().findItem(R.id.searchView));
     }
 
     @Test
