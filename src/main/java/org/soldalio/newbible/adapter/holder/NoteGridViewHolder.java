@@ -9,7 +9,8 @@ import com.holybible.nivbible.R;
 import org.soldalio.newbible.util.Settings;
 
 /**
- * Common note card of the grid mode. Its divider is coloured once for the day or night mode.
+ * Common note card of the grid mode. Its divider under the title is coloured once for the day or
+ * night mode.
  */
 public class NoteGridViewHolder extends CommonNoteViewHolder {
     @BindView(R.id.divider)
@@ -18,5 +19,14 @@ public class NoteGridViewHolder extends CommonNoteViewHolder {
     public NoteGridViewHolder(View itemView, LongClickListener longClickListener) {
         super(itemView, longClickListener);
         divider.setBackgroundResource(Settings.getInstance().isDayMode() ? R.color.content_divider : R.color.divider_n);
+    }
+
+    /**
+     * The divider goes with the title: a note without one shows no line above its text.
+     */
+    @Override
+    public void updateView(Object object) {
+        super.updateView(object);
+        divider.setVisibility(titleTextView.getVisibility());
     }
 }
