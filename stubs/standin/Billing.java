@@ -16,9 +16,13 @@ public final class Billing {
     private Billing() {
     }
 
-    /** For tests only: marks the product as bought. */
-    public static void setPaid(String productId) {
-        paidProducts.add(productId);
+    /** For tests only: marks the product as bought, or as not bought again. */
+    public static void setPaid(String productId, boolean paid) {
+        if (paid) {
+            paidProducts.add(productId);
+        } else {
+            paidProducts.remove(productId);
+        }
     }
 
     /** Answers on the main thread whether the product is paid. */

@@ -1,0 +1,56 @@
+package org.soldalio.newbible.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.holybible.nivbible.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.soldalio.newbible.util.Settings;
+
+import standin.Billing;
+
+/**
+ * The ad strip shows a native ad; "remove ads" keeps it while the store answers unpaid, and a paid
+ * answer removes the ads and the menu item for good.
+ */
+public class AdsTest extends ShellTestBase {
+
+    private static final String PRODUCT = "nivbible_withoutads";
+
+    @After
+    public void unpay() {
+        Billing.setPaid(PRODUCT, false);
+    }
+
+    private void assertAds(int visibility) {
+        assertEquals(visibility, activity.findViewById(R.id.adContainer).getVisibility());
+        assertEquals(visibility, activity.findViewById(R.id.menuNoAdView).getVisibility());
+    }
+
+    @Test
+    public void removeAdsStaysUnpaidUntilTheStoreSaysPaid() {
+        startMain();
+        assertAds(View.VISIBLE);
+        assertEquals("Advertisement", ((TextView) activity.findViewById(R.id.appinstall_headline)).getText().toString());
+
+        tapToolbarNavigation();
+        click(R.id.menuNoAdView);
+        assertAds(View.VISIBLE);
+        assertFalse(Settings.getInstance().isNoAdvertising());
+
+        Billing.setPaid(PRODUCT, true);
+        click(R.id.menuNoAdView);
+        assertAds(View.GONE);
+        assertTrue(Settings.getInstance().isNoAdvertising());
+
+        controller.pause().stop().destroy();
+        startMain();
+        assertAds(View.GONE);
+    }
+}
