@@ -12,7 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,17 +20,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.holybible.nivbible.R;
 
-import java.time.Duration;
-import java.util.List;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.soldalio.newbible.AppTestBase;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.DailyVerse;
 import org.soldalio.newbible.dao.model.Plan;
@@ -41,26 +36,11 @@ import org.soldalio.newbible.service.db.PlanDBService;
 import org.soldalio.newbible.util.Settings;
 
 /**
- * The daily-verse and reading-plan jobs, run from the main screen through the drawer menu.
+ * The daily-verse and reading-plan jobs, run from the app's start through the drawer menu.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DailyJobsTest {
+public class DailyJobsTest extends AppTestBase {
 
     private MainActivity activity;
-
-    private MainActivity start(Intent intent) throws InterruptedException {
-        Settings.getInstance().setHintPagesSwipe(false);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        run(3000);
-        return activity;
-    }
-
-    private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
 
     private void open(int menuId) throws InterruptedException {
         activity.findViewById(menuId).performClick();
@@ -93,7 +73,8 @@ public class DailyJobsTest {
 
     @Test
     public void dailyVerses() throws Exception {
-        start(new Intent());
+        Settings.getInstance().setHintPagesSwipe(false);
+        activity = startApp();
         open(R.id.menuDailyVerseView);
         assertTrue(shown() instanceof DailyVerseFragment);
         View card = row(0);
@@ -140,7 +121,8 @@ public class DailyJobsTest {
 
     @Test
     public void readingPlans() throws Exception {
-        start(new Intent());
+        Settings.getInstance().setHintPagesSwipe(false);
+        activity = startApp();
         open(R.id.menuReadingPlanView);
         assertTrue(shown() instanceof DailyReadingFragment);
 
@@ -192,7 +174,10 @@ public class DailyJobsTest {
 
     @Test
     public void verseNotificationOpensTheVerse() throws Exception {
-        start(new Intent().putExtra("mode", "VERSE").putExtra("itemId", 1L));
+        // As the notification's intent does.
+        activity = (MainActivity) start(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
+                .putExtra("mode", "VERSE").putExtra("itemId", 1L));
+        run(3000);
         assertTrue(shown() instanceof DailyVerseFragment);
         assertEquals(1L, shown().getArguments().getLong("paramId"));
         assertNotNull(row(0));
