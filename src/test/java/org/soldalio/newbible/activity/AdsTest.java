@@ -24,7 +24,7 @@ public class AdsTest extends ShellTestBase {
     private static final String PRODUCT = "nivbible_withoutads";
 
     @After
-    public void unpay() {
+    public void unpay() throws Exception {
         Billing.setPaid(PRODUCT, false);
     }
 
@@ -34,7 +34,7 @@ public class AdsTest extends ShellTestBase {
     }
 
     @Test
-    public void removeAdsStaysUnpaidUntilTheStoreSaysPaid() {
+    public void removeAdsStaysUnpaidUntilTheStoreSaysPaid() throws Exception {
         startMain();
         assertAds(View.VISIBLE);
         assertEquals("Advertisement", ((TextView) activity.findViewById(R.id.appinstall_headline)).getText().toString());

@@ -30,7 +30,7 @@ public class BackTest extends ShellTestBase {
     }
 
     @Test
-    public void onTheReaderASecondBackWithin3SecondsCloses() {
+    public void onTheReaderASecondBackWithin3SecondsCloses() throws Exception {
         startMain();
         activity.onBackPressed();
         assertEquals(string(R.string.dialog_exit_message), ShadowToast.getTextOfLatestToast());
@@ -51,7 +51,7 @@ public class BackTest extends ShellTestBase {
     }
 
     @Test
-    public void backReturnsToTheScreenTheStackCameFrom() {
+    public void backReturnsToTheScreenTheStackCameFrom() throws Exception {
         startMain();
         Object[][] stacks = {{BackStackService.Type.DAILY_VERSE, DailyVerseFragment.class},
                 {BackStackService.Type.DAILY_READING, DailyReadingFragment.class},
@@ -62,7 +62,7 @@ public class BackTest extends ShellTestBase {
             backStack.setPagerPosition(0);
             backStack.setSliderModelId(-1);
             activity.onBackPressed();
-            run(2000);
+            frame(2000);
             // Favourites go on from the folder list to the folder the stack came from.
             assertTrue(((Class<?>) stack[1]).isInstance(
                     activity.getSupportFragmentManager().findFragmentByTag(backStackName(1))));
@@ -70,7 +70,7 @@ public class BackTest extends ShellTestBase {
             backStack.clear();
             while (activity.getSupportFragmentManager().getBackStackEntryCount() > 1) {
                 activity.onBackPressed();
-                run(1000);
+                frame(1000);
             }
         }
     }

@@ -42,7 +42,7 @@ public class DrawerTest extends ShellTestBase {
     }
 
     @Test
-    public void eachItemOpensItsScreenAndBackReturnsToTheReader() {
+    public void eachItemOpensItsScreenAndBackReturnsToTheReader() throws Exception {
         startMain();
         Object[][] items = {{R.id.menuReadingPlanView, DailyReadingFragment.class},
                 {R.id.menuDailyVerseView, DailyVerseFragment.class}, {R.id.menuFavoritesView, FoldersListFragment.class},
@@ -57,14 +57,14 @@ public class DrawerTest extends ShellTestBase {
             assertEquals(item[1], top().getClass());
 
             activity.onBackPressed();
-            run(1000);
+            frame(1000);
             assertTrue(top() instanceof PagesFragment);
             assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
         }
     }
 
     @Test
-    public void shareOffersTheWaysToShareTheApp() {
+    public void shareOffersTheWaysToShareTheApp() throws Exception {
         startMain();
         tapToolbarNavigation();
         click(R.id.menuShareView);
@@ -72,18 +72,18 @@ public class DrawerTest extends ShellTestBase {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.otherShareView).performClick();
-        run(500);
+        frame(500);
         assertFalse(dialog.isShowing());
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
-    public void dayNightRecoloursAndReopensTheReader() {
+    public void dayNightRecoloursAndReopensTheReader() throws Exception {
         startMain();
         Fragment reader = top();
         tapToolbarNavigation();
         click(R.id.menuDayNightView);
-        run(1000);
+        frame(1000);
 
         assertFalse(Settings.getInstance().isDayMode());
         assertTrue(top() instanceof PagesFragment);

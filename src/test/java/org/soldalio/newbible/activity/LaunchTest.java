@@ -16,7 +16,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.holybible.nivbible.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.soldalio.newbible.fragment.PagesFragment;
 
 /**
@@ -25,30 +24,30 @@ import org.soldalio.newbible.fragment.PagesFragment;
  */
 public class LaunchTest extends ShellTestBase {
 
-    private Activity launch() {
+    private Activity launch() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(LaunchActivity.class.getName(), intent.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
+        Activity splash = start(intent);
         run(1000);
         return splash;
     }
 
     @Test
-    public void splashOpensTheReaderOnGenesis1() {
+    public void splashOpensTheReaderOnGenesis1() throws Exception {
         Activity splash = launch();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         startMain(next);
-        run(1000);
+        frame(1000);
         assertTrue(top() instanceof PagesFragment);
         assertEquals("Genesis 1", ((TextView) activity.findViewById(R.id.toolbar).findViewById(R.id.toolbarTitle)).getText().toString());
     }
 
     @Test
-    public void copyErrorKeepsTheSplashWithItsMessage() {
+    public void copyErrorKeepsTheSplashWithItsMessage() throws Exception {
         MainActivity.copyDbError = true;
         Activity splash = launch();
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -34,12 +34,12 @@ public class NotificationFlowTest extends ShellTestBase {
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @After
-    public void forbidExactAlarms() {
+    public void forbidExactAlarms() throws Exception {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
     }
 
     @Test
-    public void remindersStartOnceExactAlarmsAndNotificationsAreAllowed() {
+    public void remindersStartOnceExactAlarmsAndNotificationsAreAllowed() throws Exception {
         startMain();
         assertTrue(dialogTitles().contains(string(R.string.alarm_permission_rationale_title)));
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -47,29 +47,29 @@ public class NotificationFlowTest extends ShellTestBase {
 
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         context.sendBroadcast(new Intent(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED));
-        run(500);
+        frame(500);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, request.requestedPermissions);
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        run(500);
+        frame(500);
         assertNotNull(shadowOf(alarmManager).peekNextScheduledAlarm());
     }
 
     @Test
-    public void notificationOpensItsScreenAboveTheReader() {
+    public void notificationOpensItsScreenAboveTheReader() throws Exception {
         startMain(new Intent(context, MainActivity.class).putExtra("mode", "VERSE").putExtra("itemId", 1L));
         assertEquals(DailyVerseFragment.class, top().getClass());
         assertEquals(2, activity.getSupportFragmentManager().getBackStackEntryCount());
 
         controller.newIntent(new Intent(context, MainActivity.class).putExtra("mode", "PLAN"));
-        run(2000);
+        frame(2000);
         assertEquals(DailyReadingFragment.class, top().getClass());
 
         activity.onBackPressed();
-        run(1000);
+        frame(1000);
         assertTrue(top() instanceof PagesFragment);
     }
 }

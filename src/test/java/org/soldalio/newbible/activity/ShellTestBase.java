@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -17,73 +16,54 @@ import androidx.fragment.app.Fragment;
 
 import com.holybible.nivbible.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
 import org.junit.After;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.soldalio.newbible.AppTestBase;
 import org.soldalio.newbible.service.BackStackService;
 import org.soldalio.newbible.util.Settings;
 
 /**
- * Starts MainActivity as the splash does and runs its main looper, letting background work post
- * back; resets the per-run state that singletons keep between tests.
+ * Starts MainActivity as the splash does and lets its screens settle; resets the per-run state
+ * that singletons keep between tests.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public abstract class ShellTestBase {
+public abstract class ShellTestBase extends AppTestBase {
 
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
-    protected MainActivity startMain() {
+    protected MainActivity startMain() throws Exception {
         return startMain(null);
     }
 
-    protected MainActivity startMain(Intent intent) {
+    protected MainActivity startMain(Intent intent) throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         started.add(controller);
         activity = controller.get();
-        run(2000);
+        frame(2000);
         return activity;
     }
 
-    /**
-     * Runs the main looper for the given time, giving background threads time to post back, then
-     * draws a frame, as the screen would: the drawer's slide moves on in its draw.
-     */
-    protected void run(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        if (activity != null) {
-            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** Runs the main looper, then draws a frame as the screen would: the drawer slides in its draws. */
+    protected void frame(long millis) throws InterruptedException {
+        run(millis);
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    protected void click(int viewId) {
+    protected void click(int viewId) throws InterruptedException {
         activity.findViewById(viewId).performClick();
-        run(2000);
+        frame(2000);
     }
 
     /** Taps the toolbar's navigation button: the drawer toggle, or the back arrow. */
-    protected void tapToolbarNavigation() {
+    protected void tapToolbarNavigation() throws InterruptedException {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View child = toolbar.getChildAt(i);
@@ -92,7 +72,7 @@ public abstract class ShellTestBase {
                 child.performClick();
             }
         }
-        run(1000);
+        frame(1000);
     }
 
     /** The titles of the dialogs on screen. */
@@ -121,8 +101,8 @@ public abstract class ShellTestBase {
         }
         BackStackService.getInstance().clear();
         Settings.getInstance().setFirstLoad(true);
+        Settings.getInstance().setShowSplash(true);
         MainActivity.showAdDialog = true;
         MainActivity.copyDbError = false;
-        Settings.getInstance().setShowSplash(true);
     }
 }

@@ -30,7 +30,7 @@ public class StartFlowTest extends ShellTestBase {
     private final Settings settings = Settings.getInstance();
 
     @Test
-    public void swipeHintOnceThenRateUsBeforeShare() {
+    public void swipeHintOnceThenRateUsBeforeShare() throws Exception {
         while (!settings.isShowEvaluationDialog()) settings.incStartAppCountRateUs();
         while (!settings.isShowShareDialog()) settings.incStartAppShareCount();
         startMain();
@@ -55,12 +55,12 @@ public class StartFlowTest extends ShellTestBase {
     }
 
     @Test
-    public void backupHintShowsOnceAndToastEventsShowTheirMessage() {
+    public void backupHintShowsOnceAndToastEventsShowTheirMessage() throws Exception {
         startMain();
         int dialogs = ShadowDialog.getShownDialogs().size();
         EventBus.getDefault().post(new ShowBackupHintEvent());
         EventBus.getDefault().post(new ShowBackupHintEvent());
-        run(1500);
+        frame(1500);
         assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.messageTextView).isShown());
         assertFalse(settings.isShowBackupHint());
