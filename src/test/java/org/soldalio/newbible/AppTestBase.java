@@ -12,13 +12,22 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.soldalio.newbible.activity.MainActivity;
 
@@ -31,6 +40,18 @@ import org.soldalio.newbible.activity.MainActivity;
 public abstract class AppTestBase {
 
     protected Activity splash;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /**
+     * Background work runs where the test can wait for it: io and new-thread work at once on the
+     * thread that subscribes, timers and computation on the main looper's clock, which run() moves.
+     */
+    @Before
+    public void runRxOnTheTestClock() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> AndroidSchedulers.mainThread());
+    }
 
     protected MainActivity startApp() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
@@ -41,10 +62,23 @@ public abstract class AppTestBase {
         return main;
     }
 
-    protected static Activity start(Intent intent) throws ClassNotFoundException {
+    protected Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> activityClass =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    /** Activities outlive a test otherwise, and those still started keep taking EventBus events. */
+    @After
+    public void destroyStarted() {
+        RxJavaPlugins.reset();
+        for (ActivityController<? extends Activity> controller : started) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     /** Runs the main looper for the given time, giving background work time to post back. */
