@@ -15,13 +15,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.BaseApplication;
+import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.DailyVerse;
 import org.soldalio.newbible.dao.model.Folder;
 import org.soldalio.newbible.dao.model.Plan;
 import org.soldalio.newbible.dao.model.PlanDay;
 import org.soldalio.newbible.dao.model.PlanChapterDay;
 import org.soldalio.newbible.dao.model.Text;
+import org.soldalio.newbible.event.ShowBackupHintEvent;
 import org.soldalio.newbible.service.db.DailyVerseDBService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.FolderDBService;
@@ -45,6 +48,12 @@ public class BackupService {
 
     public static BackupService getInstance() {
         return SingletonHelper.INSTANCE;
+    }
+
+    /** Called where user data changes: the safety copy is due, and the backup hint may show. */
+    public static void onUserDataChanged() {
+        MainActivity.NEED_SAVE_BACKUP = true;
+        EventBus.getDefault().post(new ShowBackupHintEvent());
     }
 
     private static <T> T service(Class<T> cls) {

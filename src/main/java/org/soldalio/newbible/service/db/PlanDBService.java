@@ -18,6 +18,7 @@ import org.soldalio.newbible.dao.model.PlanDay;
 import org.soldalio.newbible.model.PlanMode;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.util.CalendarUtil;
+import org.soldalio.newbible.service.backup.BackupService;
 
 /**
  * Reading plans. A plan row names its books (chapter_mode: 0 all, else the books of that
@@ -155,6 +156,7 @@ public class PlanDBService extends BaseDBService<Plan> {
             }
             daoSession.getPlanDayDao().update(planDay);
             daoSession.getPlanChapterDayDao().updateInTx(planDay.getPlanChapterDays());
+            BackupService.onUserDataChanged();
             return Single.just(planDay);
         });
     }
@@ -171,6 +173,7 @@ public class PlanDBService extends BaseDBService<Plan> {
     public void viewChapter(PlanChapterDay chapterDay) {
         chapterDay.setViewed(true);
         daoSession.getPlanChapterDayDao().update(chapterDay);
+        BackupService.onUserDataChanged();
         long unviewed = daoSession.getPlanChapterDayDao().queryBuilder()
                 .where(PlanChapterDayDao.Properties.Plan_id.eq(chapterDay.getPlan_id()),
                         PlanChapterDayDao.Properties.Day.eq(chapterDay.getDay()),

@@ -20,6 +20,7 @@ import org.soldalio.newbible.model.StatisticsHeaderModel;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.service.db.cache.StatisticsCache;
 import org.soldalio.newbible.util.AppUtil;
+import org.soldalio.newbible.service.backup.BackupService;
 
 /**
  * Reading statistics: one record per chapter page the reader marks read, with its book and the
@@ -40,10 +41,14 @@ public class StatisticsDBService extends BaseDBService<ReadChapter> {
         return dao.queryBuilder().where(ReadChapterDao.Properties.Page.eq(page)).list();
     }
 
-    private static List<Chapter> getBooks(int mode) {
-        List<Chapter> books = new ArrayList<>();
-        for (Chapter chapter : ChapterCache.getInstance().getChapterList()) {
-            if (mode == 0 || chapter.getMode() == mode) books.add(chapter);
+    /** The books of a mode, each with its number of chapters and none read. */
+    private static List<StatisticsChapterModel> getBooks(int mode) {
+        Map<Long, Integer> chapterCounts = DaoServiceFactory.getInstance().getService(ChapterDBService.class).readChapterCounts();
+        List<StatisticsChapterModel> books = new ArrayList<>();
+        for (Chapter book : ChapterCache.getInstance().getChapterList()) {
+            if (mode != 0 && book.getMode() != mode) continue;
+            Integer count = chapterCounts.get(book.getId());
+            books.add(new StatisticsChapterModel(book.getId(), book.getTitle(), book.getMode(), count == null ? 0 : count, 0));
         }
         return books;
     }
@@ -60,12 +65,12 @@ public class StatisticsDBService extends BaseDBService<ReadChapter> {
      * chapters read, chapters read yesterday and today, the number of days with reading, the share
      * read in the last seven days, and the chapters read per day from the first reading day to today.
      */
-    static StatisticsHeaderModel buildHeader(List<Chapter> books, List<ReadChapter> records, long now) {
+    static StatisticsHeaderModel buildHeader(List<StatisticsChapterModel> books, List<ReadChapter> records, long now) {
         Set<Long> bookIds = new HashSet<>();
         int all = 0;
-        for (Chapter book : books) {
+        for (StatisticsChapterModel book : books) {
             bookIds.add(book.getId());
-            all += book.getNum();
+            all += book.getAllCount();
         }
         Map<Long, Integer> perDay = new HashMap<>();
         int read = 0;
@@ -109,19 +114,14 @@ public class StatisticsDBService extends BaseDBService<ReadChapter> {
                 dao.insert(record);
             }
             StatisticsCache.getInstance().reload();
+            BackupService.onUserDataChanged();
             return read;
         });
     }
 
     /** The books of a mode with their chapter counts; read counts follow from getStatisticsObservable. */
     public Observable<List<StatisticsChapterModel>> readChaptersObservable(int mode) {
-        return Observable.fromCallable(() -> {
-            List<StatisticsChapterModel> models = new ArrayList<>();
-            for (Chapter book : getBooks(mode)) {
-                models.add(new StatisticsChapterModel(book.getId(), book.getTitle(), book.getMode(), book.getNum(), 0));
-            }
-            return models;
-        });
+        return Observable.fromCallable(() -> getBooks(mode));
     }
 
     /** Emits each book again with the number of its chapters read. */

@@ -10,6 +10,7 @@ import org.soldalio.newbible.dao.model.TextSpan;
 import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.model.TextSpanType;
 import org.soldalio.newbible.util.ColorUtil;
+import org.soldalio.newbible.service.backup.BackupService;
 
 /**
  * Marks on parts of a verse. The changing calls return all spans of that verse afterwards, which
@@ -46,6 +47,7 @@ public class TextSpanDBService extends BaseDBService<TextSpan> {
         span.setTextSpanType(TextSpanType.valueOf(actionType == ActionType.COLOR ? color.name() : actionType.name()));
         span.setNote(note);
         dao.insert(span);
+        BackupService.onUserDataChanged();
         return getByTextId(text.getId());
     }
 
@@ -61,5 +63,6 @@ public class TextSpanDBService extends BaseDBService<TextSpan> {
 
     public void removeAllByTextId(Long textId) {
         dao.deleteInTx(getByTextId(textId));
+        BackupService.onUserDataChanged();
     }
 }

@@ -8,8 +8,8 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
-import org.soldalio.newbible.dao.model.Chapter;
 import org.soldalio.newbible.dao.model.ReadChapter;
+import org.soldalio.newbible.model.StatisticsChapterModel;
 import org.soldalio.newbible.model.StatisticsHeaderModel;
 
 /**
@@ -19,10 +19,8 @@ public class StatisticsDBServiceTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private static Chapter book(long id, int mode) {
-        Chapter book = new Chapter(id, "Book " + id, mode);
-        book.setNum(10);
-        return book;
+    private static StatisticsChapterModel book(long id, int mode) {
+        return new StatisticsChapterModel(id, "Book " + id, mode, 10, 0);
     }
 
     private static ReadChapter read(long bookId, long date) {
@@ -37,8 +35,8 @@ public class StatisticsDBServiceTest {
         Calendar calendar = Calendar.getInstance();
         calendar.set(2024, Calendar.MARCH, 20, 12, 0);
         long now = calendar.getTimeInMillis();
-        Chapter oldBook = book(1, 1);
-        Chapter newBook = book(2, 2);
+        StatisticsChapterModel oldBook = book(1, 1);
+        StatisticsChapterModel newBook = book(2, 2);
         List<ReadChapter> records = Arrays.asList(read(1, now - 10 * DAY), read(1, now - DAY), read(1, now - 60000),
                 read(1, now + 60000), read(2, now));
 
