@@ -231,19 +231,22 @@ public class BackupSyncTest extends AppTestBase {
         StatisticsDBService statistics = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
         MainActivity.NEED_SAVE_BACKUP = false;
         main.findViewById(R.id.completeButton).performClick();
-        run(1500);
+        run(500);
         assertTrue(MainActivity.NEED_SAVE_BACKUP);
+
+        BackupService.getInstance().backupToPreferences();
+        run(1500);
         AlertDialog hint = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(hint.isShowing());
         assertNotNull(hint.findViewById(R.id.messageTextView));
         assertFalse(Settings.getInstance().isShowBackupHint());
         hint.findViewById(R.id.okView).performClick();
         int shown = ShadowDialog.getShownDialogs().size();
-
         BackupService.getInstance().backupToPreferences();
-        statistics.deleteAll();
         run(1500);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+
+        statistics.deleteAll();
         EventBus.getDefault().unregister(main);
         main = startApp();
         assertEquals(1, statistics.readAll().size());

@@ -50,10 +50,9 @@ public class BackupService {
         return SingletonHelper.INSTANCE;
     }
 
-    /** Called where user data changes: the safety copy is due, and the backup hint may show. */
+    /** Called where user data changes: the safety copy is due. */
     public static void onUserDataChanged() {
         MainActivity.NEED_SAVE_BACKUP = true;
-        EventBus.getDefault().post(new ShowBackupHintEvent());
     }
 
     private static <T> T service(Class<T> cls) {
@@ -185,9 +184,13 @@ public class BackupService {
         }
     }
 
-    /** Runs off the main thread (MainActivity's timer). */
+    /**
+     * Runs off the main thread (MainActivity's timer). Data worth a copy is worth a backup too, so
+     * the backup hint may show.
+     */
     public void backupToPreferences() {
         getPreferences().edit().putString(KEY_DATA, new Gson().toJson(createBackupData())).apply();
+        EventBus.getDefault().post(new ShowBackupHintEvent());
     }
 
     /** Puts the safety copy back when the database holds no user data but the copy does. */
