@@ -15,13 +15,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.BaseApplication;
+import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.DailyVerse;
 import org.soldalio.newbible.dao.model.Folder;
 import org.soldalio.newbible.dao.model.Plan;
 import org.soldalio.newbible.dao.model.PlanDay;
 import org.soldalio.newbible.dao.model.PlanChapterDay;
 import org.soldalio.newbible.dao.model.Text;
+import org.soldalio.newbible.event.ShowBackupHintEvent;
 import org.soldalio.newbible.service.db.DailyVerseDBService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.FolderDBService;
@@ -45,6 +48,11 @@ public class BackupService {
 
     public static BackupService getInstance() {
         return SingletonHelper.INSTANCE;
+    }
+
+    /** Called where user data changes: the safety copy is due. */
+    public static void onUserDataChanged() {
+        MainActivity.NEED_SAVE_BACKUP = true;
     }
 
     private static <T> T service(Class<T> cls) {
@@ -176,9 +184,13 @@ public class BackupService {
         }
     }
 
-    /** Runs off the main thread (MainActivity's timer). */
+    /**
+     * Runs off the main thread (MainActivity's timer). Data worth a copy is worth a backup too, so
+     * the backup hint may show.
+     */
     public void backupToPreferences() {
         getPreferences().edit().putString(KEY_DATA, new Gson().toJson(createBackupData())).apply();
+        EventBus.getDefault().post(new ShowBackupHintEvent());
     }
 
     /** Puts the safety copy back when the database holds no user data but the copy does. */
