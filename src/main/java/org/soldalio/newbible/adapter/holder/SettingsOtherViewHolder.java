@@ -10,6 +10,7 @@ import butterknife.BindViews;
 import com.holybible.nivbible.R;
 
 import org.soldalio.newbible.model.SettingsBodyItem;
+import org.soldalio.newbible.service.PowerManagerService;
 import org.soldalio.newbible.util.ColorUtil;
 
 /**
@@ -57,6 +58,7 @@ public class SettingsOtherViewHolder extends SettingsChildViewHolder {
         screenStayCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             settings.setSettingsScreenStay(isChecked);
             settings.save();
+            PowerManagerService.getInstance().start();
         });
     }
 }

@@ -89,6 +89,8 @@ public class SettingsTitleViewHolder extends ParentViewHolder {
             arrowImageRes = R.drawable.ic_arrow_drop_down_white_24dp;
         }
         arrowImageView.setImageResource(arrowImageRes);
+        // The tint of the constructor went to the drawable shown then; each new arrow needs it.
+        ColorUtil.getInstance().setColorState(arrowImageView, mode ? R.color.daily_reading_month : R.color.daily_reading_month_n);
         monthButton.setBackgroundResource(upRes);
     }
 }

@@ -1,6 +1,7 @@
 package org.soldalio.newbible.sound.holder;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import com.holybible.nivbible.R;
 
@@ -21,6 +22,7 @@ public class SettingsSoundButtonHolder extends SoundButtonHolder implements Soun
     private static final int SETTINGS_ID = -14;
 
     private View container;
+    private boolean day = true;
     private List<String> texts = new ArrayList<>();
 
     private SettingsSoundButtonHolder(View container) {
@@ -47,11 +49,30 @@ public class SettingsSoundButtonHolder extends SoundButtonHolder implements Soun
         preparePlayBackground();
     }
 
+    @Override
+    public void preparePauseBackground() {
+        super.preparePauseBackground();
+        updateState(day);
+    }
+
+    @Override
+    public void preparePlayBackground() {
+        super.preparePlayBackground();
+        updateState(day);
+    }
+
     /**
-     * Tints the icon for the day or night preview.
+     * Tints the icon for the day or night preview. The icon is a copy: DrawableUtil hands the
+     * same drawable to the reader's buttons, which are tinted for their own panel.
      */
     public void updateState(boolean isDay) {
-        ColorUtil.getInstance().prepareIconMode(container, isDay ? R.color.page_action_panel_button : R.color.page_action_panel_button_n);
+        day = isDay;
+        ImageView icon = container == null ? null : container.findViewById(R.id.soundPlayImageView);
+        if (icon == null || icon.getDrawable() == null) {
+            return;
+        }
+        icon.setImageDrawable(icon.getDrawable().getConstantState().newDrawable().mutate());
+        ColorUtil.getInstance().setColorState(icon, isDay ? R.color.page_action_panel_button : R.color.page_action_panel_button_n);
     }
 
     @Override
