@@ -281,7 +281,10 @@ public class PagesFragment extends BaseFragment {
                 if (adapter == null) return;
                 if (finalPage != currentPage)
                     EventBus.getDefault().post(new SoundStopPageEvent(currentPage));
-                EventBus.getDefault().post(new SoundNextVerseEvent(position, finalPage, finalPageChanged));
+                // A verse whose reading was paused within the delay no longer puts the page's
+                // buttons back into the playing state.
+                if (SoundHelper.getInstance().isPlay())
+                    EventBus.getDefault().post(new SoundNextVerseEvent(position, finalPage, finalPageChanged));
                 // Clears the flag set above only after the sound-driven switch has finished.
                 lockPowerManager = false;
             }

@@ -1,0 +1,227 @@
+package org.soldalio.newbible.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.holybible.nivbible.R;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+import org.soldalio.newbible.AppTestBase;
+import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.model.SearchType;
+import org.soldalio.newbible.service.SearchHistoryService;
+import org.soldalio.newbible.service.db.cache.ChapterCache;
+import org.soldalio.newbible.service.db.cache.SearchCache;
+import org.soldalio.newbible.util.Settings;
+
+/**
+ * The search jobs, run from the reader's toolbar search button: "Jesus wept" is found in three
+ * verses (Matthew 26:75, Mark 14:72, John 11:35) and in none of the Old Testament.
+ */
+public class SearchTest extends AppTestBase {
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        SearchCache.getInstance().setSearchResult(null);
+        SearchCache.getInstance().setListPosition(-1);
+        SearchCache.getInstance().setSearchType(SearchType.ALL);
+        Settings.getInstance().setHintPagesSwipe(false);
+    }
+
+    private void openSearch() throws Exception {
+        activity.findViewById(R.id.searchButton).performClick();
+        run(1500);
+        assertTrue(shown() instanceof SearchFragment);
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private <T extends View> T view(int id) {
+        return shown().getView().findViewById(id);
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            run(200);
+        }
+        assertTrue(condition.call());
+    }
+
+    private void search(String text) throws Exception {
+        TextView edit = view(R.id.searchAutoCompleteTextView);
+        edit.setText(text);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        run(500);
+    }
+
+    private String count() {
+        return ((TextView) view(R.id.searchResultTextView)).getText().toString();
+    }
+
+    /**
+     * The result list, laid out, with row i.
+     */
+    private View row(int i) {
+        RecyclerView list = view(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        return list.getChildAt(i);
+    }
+
+    private String rowTitle(int i) {
+        return ((TextView) row(i).findViewById(R.id.chapterTextView)).getText().toString();
+    }
+
+    private void startAndSearch() throws Exception {
+        activity = startApp();
+        openSearch();
+        search("Jesus wept");
+        waitFor(() -> count().equals("Found: 3"));
+    }
+
+    @Test
+    public void searchesWordsInTheChosenScope() throws Exception {
+        startAndSearch();
+        assertEquals(3, ((RecyclerView) view(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("Matthew 26:75", rowTitle(0));
+        assertEquals("John 11:35", rowTitle(2));
+        assertEquals(View.VISIBLE, view(R.id.bottomPanel).getVisibility());
+
+        view(R.id.search_radio_ot).performClick();
+        waitFor(() -> count().equals("Found: 0"));
+        assertEquals(View.GONE, view(R.id.bottomPanel).getVisibility());
+        view(R.id.search_radio_current).performClick();
+        waitFor(() -> count().equals("Found: 0"));
+        view(R.id.exactPhraseCheckBox).performClick();
+        view(R.id.search_radio_nt).performClick();
+        waitFor(() -> count().equals("Found: 1"));
+        assertTrue(Settings.getInstance().isSearchExactPhrase());
+
+        // A one-letter or empty query runs nothing.
+        search("a");
+        search("  ");
+        run(1000);
+        assertEquals("Found: 1", count());
+        assertEquals("Jesus wept", SearchHistoryService.getInstance().getLastSearch());
+    }
+
+    @Test
+    public void historyGivesTheLastQueryAndHints() throws Exception {
+        startAndSearch();
+        search("wept bitterly");
+        waitFor(() -> count().equals("Found: 2"));
+        activity.onBackPressed();
+        run(1000);
+        openSearch();
+
+        AutoCompleteTextView edit = view(R.id.searchAutoCompleteTextView);
+        assertEquals("wept bitterly", edit.getText().toString());
+        edit.setText("je");
+        waitFor(() -> edit.getAdapter().getCount() == 1);
+        Cursor hint = (Cursor) edit.getAdapter().getItem(0);
+        assertEquals("Jesus wept", hint.getString(hint.getColumnIndex("TITLE")));
+        edit.setText("WEPT");
+        waitFor(() -> edit.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aResultOpensTheReaderAndBackReturnsToTheResults() throws Exception {
+        startAndSearch();
+        view(R.id.search_radio_nt).performClick();
+        run(1000);
+        row(2).performClick();
+        run(2000);
+
+        assertTrue(shown() instanceof PagesFragment);
+        int page = ChapterCache.getInstance().getPosition(43, 11);
+        assertEquals(page, Settings.getInstance().getLastPage());
+        waitFor(() -> ((PagesFragment) shown()).toolbarTitle.getText().toString().equals("John 11"));
+
+        activity.onBackPressed();
+        run(1500);
+        assertTrue(shown() instanceof SearchFragment);
+        assertEquals("Found: 3", count());
+        assertEquals("John 11:35", rowTitle(2));
+        assertTrue(((RadioButton) view(R.id.search_radio_nt)).isChecked());
+    }
+
+    @Test
+    public void selectedResultsAreCopiedAndShared() throws Exception {
+        startAndSearch();
+        view(R.id.resultCountPanel).performClick();
+        run(300);
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.selectCheckBox).getVisibility());
+        view(R.id.copyView).performClick();
+        assertEquals(activity.getString(R.string.search_copy_share_empty), ShadowToast.getTextOfLatestToast());
+
+        view(R.id.selectAllCheckBox).performClick();
+        run(300);
+        assertEquals("3 of 3", ((TextView) view(R.id.selectCountTextView)).getText().toString());
+        view(R.id.copyView).performClick();
+        run(300);
+        String copied = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("Jesus wept.") && copied.contains("wept bitterly"));
+        assertEquals(View.GONE, view(R.id.copySharePanel).getVisibility());
+        assertEquals(View.GONE, row(0).findViewById(R.id.selectCheckBox).getVisibility());
+
+        view(R.id.resultCountPanel).performClick();
+        run(300);
+        row(2).performClick();
+        run(300);
+        assertEquals("1 of 3", ((TextView) view(R.id.selectCountTextView)).getText().toString());
+        view(R.id.shareView).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith(activity.getString(R.string.app_name) + "\n") && text.contains("Jesus wept."));
+
+        // Back leaves the selection mode first.
+        view(R.id.resultCountPanel).performClick();
+        run(300);
+        activity.onBackPressed();
+        run(300);
+        assertTrue(shown() instanceof SearchFragment);
+        assertEquals(View.GONE, row(0).findViewById(R.id.selectCheckBox).getVisibility());
+    }
+
+    /**
+     * History order: newest first, one entry per query whatever its case.
+     */
+    @Test
+    public void historyKeepsEachQueryOnceNewestFirst() throws Exception {
+        SearchHistoryService history = SearchHistoryService.getInstance();
+        history.addSearch("grace");
+        history.addSearch("faith");
+        history.addSearch("Grace");
+        history.save();
+        Cursor cursor = history.searchObservable("a").blockingFirst();
+        assertEquals(2, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals("Grace", cursor.getString(cursor.getColumnIndex("TITLE")));
+        cursor.moveToNext();
+        assertEquals("faith", cursor.getString(cursor.getColumnIndex("TITLE")));
+        assertEquals("Grace", history.getLastSearch());
+    }
+}
