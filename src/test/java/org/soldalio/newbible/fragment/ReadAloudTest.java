@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
@@ -22,11 +24,13 @@ import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.soldalio.newbible.AppTestBase;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.sound.SoundHelper;
+import org.soldalio.newbible.sound.SoundService;
 import org.soldalio.newbible.util.Settings;
 
 /**
@@ -97,6 +101,15 @@ public class ReadAloudTest extends AppTestBase {
         run(1000);
         assertFalse(SoundHelper.getInstance().isPlay());
         assertEquals(View.VISIBLE, panel(R.id.copyView).getVisibility());
+
+        // The reading ran in the foreground service, whose notification names the chapter (run
+        // here after the pause: the shadow engine would otherwise read on while it starts).
+        Intent started;
+        do {
+            started = shadowOf(activity.getApplication()).getNextStartedService();
+        } while (!started.getComponent().getClassName().equals(SoundService.class.getName()));
+        SoundService service = Robolectric.buildService(SoundService.class, started).create().startCommand(0, 1).get();
+        assertEquals("Genesis 1", shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TEXT));
 
         // Repeat reads the selected verse again and again.
         panel(R.id.soundRepeatView).performClick();
