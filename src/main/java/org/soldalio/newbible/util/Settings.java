@@ -364,6 +364,10 @@ public class Settings {
         put("startAppShareCount", get("startAppShareCount", 0) + 1);
     }
 
+    public void restoreStartAppShareCount() {
+        put("startAppShareCount", 0);
+    }
+
     public boolean isShowEvaluationDialog() {
         return isFirstLoad() && get("startAppCountRateUs", 0) >= RATE_US_START_COUNT;
     }

@@ -19,16 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.soldalio.newbible.dao.model.TextSpan;
-import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.model.Link;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.view.actionpanel.ActionPanelViewScroller;
 
 /**
  * Verse text that paints a whole-verse highlight and its marks on parts of the verse (colour, note
- * and bookmark spans) behind the text, and reports taps on them. Span offsets count from the verse
- * text, after the first firstLineOffsetLength characters (the verse number). A long press selects
- * a word, and a selection is reported with the same offsets.
+ * and bookmark spans) behind the text, and reports taps on them and on underlined parts. Span
+ * offsets count from the verse text, after the first firstLineOffsetLength characters (the verse
+ * number). A long press selects a word, and a selection is reported with the same offsets.
  */
 public class MarkerSpanTextView extends AppCompatTextView {
 
@@ -188,8 +187,7 @@ public class MarkerSpanTextView extends AppCompatTextView {
     private TextSpan getSpanAt(int offset) {
         TextSpan found = null;
         for (TextSpan span : spanModels) {
-            if (span.getActionType() != ActionType.UNDERLINE
-                    && offset >= getTextOffset(span.getStart_position()) && offset < getTextOffset(span.getEnd_position())) {
+            if (offset >= getTextOffset(span.getStart_position()) && offset < getTextOffset(span.getEnd_position())) {
                 found = span;
             }
         }

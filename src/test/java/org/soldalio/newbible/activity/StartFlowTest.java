@@ -39,19 +39,28 @@ public class StartFlowTest extends ShellTestBase {
         assertTrue(titles.contains(string(R.string.rate_us_title)));
         assertFalse(titles.contains(string(R.string.share_dialog_message)));
 
-        // "Later" puts rate-us off; the next start offers the share prompt.
+        // Rating puts rate-us off; the next start offers the share prompt; each, once shown, waits
+        // its whole count of starts again.
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            if (dialog.isShowing()) ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         }
+        restart();
+        titles = dialogTitles();
+        assertTrue(titles.contains(string(R.string.share_dialog_message)));
+        assertFalse(titles.contains(string(R.string.rate_us_title)));
+        assertEquals(View.GONE, activity.findViewById(R.id.pagesSwipeHintContainer).getVisibility());
+        restart();
+        titles = dialogTitles();
+        assertFalse(titles.contains(string(R.string.share_dialog_message)) || titles.contains(string(R.string.rate_us_title)));
+    }
+
+    private void restart() throws Exception {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
         controller.pause().stop().destroy();
         settings.setShowSplash(true);
         settings.setFirstLoad(true);
         MainActivity.showAdDialog = true;
         startMain();
-        titles = dialogTitles();
-        assertTrue(titles.contains(string(R.string.share_dialog_message)));
-        assertFalse(titles.contains(string(R.string.rate_us_title)));
-        assertEquals(View.GONE, activity.findViewById(R.id.pagesSwipeHintContainer).getVisibility());
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.holybible.nivbible.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -42,13 +43,19 @@ import org.robolectric.shadows.ShadowToast;
 import org.soldalio.newbible.AppTestBase;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.dao.model.Note;
+import org.soldalio.newbible.dao.model.Text;
+import org.soldalio.newbible.model.ActionType;
+import org.soldalio.newbible.model.PlanMode;
 import org.soldalio.newbible.service.backup.BackupData;
 import org.soldalio.newbible.service.backup.BackupService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.NoteDBService;
+import org.soldalio.newbible.service.db.PlanDBService;
 import org.soldalio.newbible.service.db.StatisticsDBService;
+import org.soldalio.newbible.service.db.TextDBService;
 import org.soldalio.newbible.service.firebase.FirebaseAppDatabase;
 import org.soldalio.newbible.service.sync.SyncService;
+import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.Settings;
 import org.soldalio.newbible.util.UserSettings;
 
@@ -174,6 +181,50 @@ public class BackupSyncTest extends AppTestBase {
         view(SynchronizationFragment.class, R.id.backupFilesView).performClick();
         run(1000);
         assertEquals(1, backupList().getAdapter().getItemCount());
+    }
+
+    /**
+     * Texts 1-5 are Genesis 1:1-5; the fifth is marked on the cloud only. The second device is this
+     * one with its marks and plan gone.
+     */
+    @Test
+    public void synchronizeNowKeepsMarksAndPlansAndASecondDeviceGetsThem() throws Exception {
+        TextDBService texts = DaoServiceFactory.getInstance().getService(TextDBService.class);
+        PlanDBService plans = DaoServiceFactory.getInstance().getService(PlanDBService.class);
+        texts.readById(1).setActionType(ColorUtil.ActionColor.COLOR_1, 0);
+        texts.readById(2).setActionType(ActionType.BOOKMARK, 0);
+        texts.readById(3).setActionType("Light", 0);
+        texts.saveAll(Arrays.asList(texts.readById(1), texts.readById(2), texts.readById(3)));
+        plans.startPlanObservable(1, plans.readPlan(3, false), PlanMode.QUARTER).blockingGet();
+        openSync();
+        signIn();
+        Gson gson = new Gson();
+        Text cloudOnly = gson.fromJson(gson.toJson(texts.readById(5)), Text.class);
+        cloudOnly.setActionType(ActionType.UNDERLINE, 0);
+        BackupData cloudData = new FirebaseAppDatabase().readUserData(UID);
+        cloudData.getTexts().add(cloudOnly);
+        new FirebaseAppDatabase().writeUserData(UID, cloudData);
+        texts.readById(4).setActionType(ActionType.UNDERLINE, 0);
+        texts.save(texts.readById(4));
+
+        for (int sync = 0; sync < 3; sync++) {
+            if (sync == 2) {
+                for (long id = 1; id <= 5; id++) {
+                    texts.readById(id).clearAllType();
+                    texts.save(texts.readById(id));
+                }
+                plans.stopPlan(3).blockingGet();
+            }
+            ShadowToast.reset();
+            view(SynchronizationFragment.class, R.id.syncView).performClick();
+            waitForToast(R.string.synchronization_complete);
+            assertTrue(texts.readById(1).isHighlight() && texts.readById(2).isBookmark() && "Light".equals(texts.readById(3).getNote()));
+            assertTrue(texts.readById(4).isUnderline() && texts.readById(5).isUnderline());
+            assertTrue(plans.readPlan(3, false).isStarted());
+            BackupData uploaded = new FirebaseAppDatabase().readUserData(UID);
+            assertEquals(5, uploaded.getTexts().size());
+            assertEquals(1, uploaded.getPlans().size());
+        }
     }
 
     @Test

@@ -257,12 +257,15 @@ public class FavouritesAndNotesTest extends AppTestBase {
         mark(JOHN_3_16, ActionType.UNDERLINE, 0);
         DaoServiceFactory.getInstance().getService(TextSpanDBService.class)
                 .addSpan(texts().readById(GENESIS_1_3), 4, 7, 0, ActionType.COLOR, ColorUtil.ActionColor.COLOR_2, null);
+        DaoServiceFactory.getInstance().getService(TextSpanDBService.class)
+                .addSpan(texts().readById(GENESIS_1_1), 0, 2, 0, ActionType.NOTE, null, "A garden path");
+        mark(GENESIS_2_1, "Read in the garden", 0);
         open(R.id.menuFavoritesView, FoldersListFragment.class);
         waitFor(() -> list().getAdapter() instanceof FolderAdapter);
 
         row(list(), 0).performClick();
         waitFor(() -> shown(FolderFragment.class) != null && page() != null && page().getAdapter() != null
-                && page().getAdapter().getItemCount() == 3);
+                && page().getAdapter().getItemCount() == 5);
         FolderFragment folder = shown(FolderFragment.class);
         assertEquals("General", folder.localToolbar.getTitle().toString());
         assertEquals(14, folder.pagerTabs.getTabCount());
@@ -273,7 +276,7 @@ public class FavouritesAndNotesTest extends AppTestBase {
         backToFolders();
         main.findViewById(R.id.allFavoritesButton).performClick();
         waitFor(() -> shown(FolderFragment.class) != null && page() != null && page().getAdapter() != null
-                && page().getAdapter().getItemCount() == 4);
+                && page().getAdapter().getItemCount() == 6);
         Toolbar toolbar = shown(FolderFragment.class).localToolbar;
         assertEquals("Favorites", toolbar.getTitle().toString());
         assertNotNull(toolbar.getMenu().findItem(R.id.listFoldersButton));
@@ -283,7 +286,7 @@ public class FavouritesAndNotesTest extends AppTestBase {
         waitFor(() -> list().getAdapter() instanceof FavoritesBookAdapter);
         row(list(), 0).performClick();
         waitFor(() -> shown(FolderFragment.class) != null && page() != null && page().getAdapter() != null
-                && page().getAdapter().getItemCount() == 3);
+                && page().getAdapter().getItemCount() == 5);
         folder = shown(FolderFragment.class);
         assertEquals("Genesis", folder.localToolbar.getTitle().toString());
         MenuItem search = folder.localToolbar.getMenu().findItem(R.id.searchView);
@@ -291,6 +294,9 @@ public class FavouritesAndNotesTest extends AppTestBase {
         ((SearchView) search.getActionView()).setQuery("light", false);
         waitFor(() -> page().getAdapter().getItemCount() == 1);
         assertEquals("Genesis 1:3", text(row(page(), 0), R.id.chapterTextView));
+        // The words of a note, on a verse or on part of one, find its entry too.
+        ((SearchView) search.getActionView()).setQuery("garden", false);
+        waitFor(() -> page().getAdapter().getItemCount() == 2);
     }
 
     @Test

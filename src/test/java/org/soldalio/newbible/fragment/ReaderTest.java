@@ -244,9 +244,18 @@ public class ReaderTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void marksGoIntoFoldersAndComeOffOneByOne() throws Exception {
         select(0, 2);
         openPanel();
+        // Each button of the top row shows whole inside the card.
+        ViewGroup top = (ViewGroup) panel(R.id.editPanelView);
+        assertTrue(top.getWidth() <= ((View) top.getParent()).getWidth());
+        for (int i = 0; i < top.getChildCount(); i++) {
+            View button = top.getChildAt(i);
+            button.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            assertTrue(button.getWidth() >= button.getMeasuredWidth() && button.getRight() <= top.getWidth());
+        }
         ((ViewGroup) panel(R.id.colorPanelView)).getChildAt(1).performClick();
         run(500);
         assertEquals(1, (int) stored(1).getHighlight());
@@ -332,6 +341,19 @@ public class ReaderTest extends AppTestBase {
 
         touch(verse(0), 2 + 8, false);
         assertEquals(activity.getString(R.string.action_panel_remove_color),
+                ((TextView) panel(R.id.removeSpanTextView)).getText().toString());
+        clickPanel(R.id.removeSpanView);
+        spans = DaoServiceFactory.getInstance().getService(TextSpanDBService.class).getByTextId(1);
+        assertEquals(1, spans.size());
+        assertEquals(TextSpanType.BOOKMARK, spans.get(0).getTextSpanType());
+
+        // An underline of a part ("heaven") opens its remove panel too.
+        touch(verse(0), 2 + 35, true);
+        clickPanel(R.id.actionButton);
+        clickPanel(R.id.underlineView);
+        assertEquals(2, DaoServiceFactory.getInstance().getService(TextSpanDBService.class).getByTextId(1).size());
+        touch(verse(0), 2 + 35, false);
+        assertEquals(activity.getString(R.string.action_panel_remove_underline),
                 ((TextView) panel(R.id.removeSpanTextView)).getText().toString());
         clickPanel(R.id.removeSpanView);
         spans = DaoServiceFactory.getInstance().getService(TextSpanDBService.class).getByTextId(1);

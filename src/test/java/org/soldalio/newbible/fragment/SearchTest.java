@@ -204,6 +204,22 @@ public class SearchTest extends AppTestBase {
         run(300);
         assertTrue(shown() instanceof SearchFragment);
         assertEquals(View.GONE, row(0).findViewById(R.id.selectCheckBox).getVisibility());
+
+        // A result ticked, then scrolled out of sight, leaves the count too with the mode.
+        search("manna");
+        RecyclerView list = view(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
+        int last = list.getAdapter().getItemCount() - 1;
+        view(R.id.resultCountPanel).performClick();
+        list.scrollToPosition(last);
+        run(300);
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
+        list.scrollToPosition(0);
+        run(300);
+        view(R.id.copyShareCancelView).performClick();
+        view(R.id.resultCountPanel).performClick();
+        run(300);
+        assertEquals("0 of " + (last + 1), ((TextView) view(R.id.selectCountTextView)).getText().toString());
     }
 
     /**

@@ -3,6 +3,7 @@ package org.soldalio.newbible.service.sync;
 import com.annimon.stream.function.Consumer;
 import com.annimon.stream.function.Function;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.gson.Gson;
 
 import io.reactivex.Observable;
 
@@ -66,7 +67,9 @@ public class SyncService {
         FirebaseAppDatabase database = new FirebaseAppDatabase();
         FirebaseUser user = database.getCurrentUser();
         if (user == null) throw new IllegalStateException("Not signed in");
-        BackupData local = BackupService.getInstance().createBackupData();
+        // A copy: restoreBackup clears the data layer's cached objects, which the merge would hold.
+        Gson gson = new Gson();
+        BackupData local = gson.fromJson(gson.toJson(BackupService.getInstance().createBackupData()), BackupData.class);
         if (!local.isEmpty()) ExportImportService.getInstance().exportBackupFile(local);
         BackupData cloud = database.readUserData(user.getUid());
         BackupData merged = merge(local, cloud);

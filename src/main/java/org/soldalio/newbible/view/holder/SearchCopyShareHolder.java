@@ -34,6 +34,7 @@ public class SearchCopyShareHolder {
     AppCompatCheckBox selectAllCheckBox;
 
     private SearchCopyShareListener listener;
+    private int total;
 
     public SearchCopyShareHolder(View root, SearchCopyShareListener listener) {
         ButterKnife.bind(this, root);
@@ -57,8 +58,8 @@ public class SearchCopyShareHolder {
     public void cancelCopyShareMode() {
         copySharePanel.setVisibility(View.GONE);
         resultCountPanel.setVisibility(View.VISIBLE);
-        selectAllCheckBox.setChecked(false);
         listener.closeSelectedMode();
+        updateSelectedCount(0, total);
     }
 
     public void openBottomPanel() {
@@ -73,6 +74,7 @@ public class SearchCopyShareHolder {
      * Shows "selected of total" and checks select-all when every result is selected.
      */
     public void updateSelectedCount(int selected, int total) {
+        this.total = total;
         selectCountTextView.setText(selectCountTextView.getContext().getString(R.string.search_select_count, selected, total));
         selectAllCheckBox.setChecked(total > 0 && selected == total);
     }

@@ -92,7 +92,10 @@ public class FolderPageCache {
     private static boolean isSearchModel(TextViewModel model, String key) {
         String bookName = ChapterCache.getInstance().getChapterNameById(model.getText().getChapter_id());
         String text = model.getText().getText();
-        return (bookName != null && bookName.toLowerCase().contains(key)) || (text != null && text.toLowerCase().contains(key));
+        String note = model.getActionType() == null ? model.getTextSpan().getNote()
+                : model.getActionType() == ActionType.NOTE ? model.getText().getNote() : null;
+        return (bookName != null && bookName.toLowerCase().contains(key)) || (text != null && text.toLowerCase().contains(key))
+                || (note != null && note.toLowerCase().contains(key));
     }
 
     /**
