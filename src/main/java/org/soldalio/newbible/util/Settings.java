@@ -373,7 +373,8 @@ public class Settings {
     }
 
     /**
-     * Set only by a completed remove-ads purchase; the billing stand-in never completes one.
+     * Set only by a completed remove-ads purchase; the billing stand-in completes one only for a
+     * product that a test's own call set paid.
      */
     public boolean isNoAdvertising() {
         return get("noAdvertising", false);
