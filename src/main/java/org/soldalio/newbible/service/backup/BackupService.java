@@ -67,10 +67,14 @@ public class BackupService {
     private List<Text> readMarkedTexts() {
         List<Long> folderIds = new ArrayList<>();
         folderIds.add(0L);
-        for (Folder folder : service(FolderDBService.class).readAllList()) folderIds.add(folder.getServer_id());
+        for (Folder folder : service(FolderDBService.class).readAllList()) {
+            folderIds.add(folder.getServer_id());
+        }
         Map<Long, Text> texts = new LinkedHashMap<>();
         for (long folderId : folderIds) {
-            for (Text text : service(TextDBService.class).getTextByFolderId(folderId)) texts.put(text.getId(), text);
+            for (Text text : service(TextDBService.class).getTextByFolderId(folderId)) {
+                texts.put(text.getId(), text);
+            }
         }
         return new ArrayList<>(texts.values());
     }
@@ -118,7 +122,9 @@ public class BackupService {
         if (data == null || data.isEmpty()) throw new IllegalArgumentException("The backup holds no data");
         TextDBService textDBService = service(TextDBService.class);
         List<Text> markedTexts = readMarkedTexts();
-        for (Text text : markedTexts) text.clearAllType();
+        for (Text text : markedTexts) {
+            text.clearAllType();
+        }
         textDBService.saveAll(markedTexts);
         service(FolderDBService.class).rewrite(data.getFolders());
         textDBService.saveAll(data.getTexts());

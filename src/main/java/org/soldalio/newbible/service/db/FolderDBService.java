@@ -202,7 +202,7 @@ public class FolderDBService extends BaseDBService {
      * The save runs immediately on call. Only emitting the position is deferred. The position is 0
      * if the id is not found, which is also the default folder's index.
      */
-    public Observable<Integer> saveObservable(String name) {
+    public Observable saveObservable(String name) {
         long id = saveByResult(name);
         List<Folder> folderList = readAll();
         int position = 0;

@@ -56,9 +56,13 @@ public class SyncService {
         Observable.fromCallable(this::sync)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(done -> {
-                    for (OnSyncListener listener : new ArrayList<>(listeners)) listener.onSyncComplete();
+                    for (OnSyncListener listener : new ArrayList<>(listeners)) {
+                        listener.onSyncComplete();
+                    }
                 }, error -> {
-                    for (OnSyncListener listener : new ArrayList<>(listeners)) listener.onSyncError();
+                    for (OnSyncListener listener : new ArrayList<>(listeners)) {
+                        listener.onSyncError();
+                    }
                 });
     }
 
@@ -100,7 +104,9 @@ public class SyncService {
 
     private static <T> List<T> union(List<T> local, List<T> cloud, Function<T, Object> key, Consumer<T> asNew) {
         Map<Object, T> items = new LinkedHashMap<>();
-        for (T item : local) items.put(key.apply(item), item);
+        for (T item : local) {
+            items.put(key.apply(item), item);
+        }
         for (T item : cloud) {
             Object itemKey = key.apply(item);
             if (items.containsKey(itemKey)) continue;
