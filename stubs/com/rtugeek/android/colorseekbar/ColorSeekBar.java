@@ -38,13 +38,6 @@ public class ColorSeekBar extends View {
     }
 
     /**
-     * The index of the picked seed, or -1 when none is picked.
-     */
-    public int getColorBarPosition() {
-        return colorBarPosition;
-    }
-
-    /**
      * Marks a seed without telling the listener; out of range leaves none marked.
      */
     public void setColorBarPosition(int position) {

@@ -3,7 +3,6 @@ package org.soldalio.newbible.dialog;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,17 +15,10 @@ import org.soldalio.newbible.util.Settings;
  */
 public abstract class BaseDialog {
 
-    private static long lastShowTime;
-
     /**
-     * Notes the moment an app dialog is shown (SystemClock.elapsedRealtime()).
+     * Called before an app dialog is built; nothing needs doing then.
      */
     public static void initAppShowDialog() {
-        lastShowTime = SystemClock.elapsedRealtime();
-    }
-
-    public static long getLastShowTime() {
-        return lastShowTime;
     }
 
     /**

@@ -5,13 +5,6 @@ package org.soldalio.newbible.event;
  */
 public class DrawerOpenedEvent {
 
-    private boolean opened;
-
     public DrawerOpenedEvent(boolean opened) {
-        this.opened = opened;
-    }
-
-    public boolean isOpened() {
-        return opened;
     }
 }

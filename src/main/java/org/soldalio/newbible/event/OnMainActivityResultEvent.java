@@ -7,22 +7,10 @@ import android.content.Intent;
  */
 public class OnMainActivityResultEvent {
 
-    private int requestCode;
-    private int resultCode;
     private Intent data;
 
     public OnMainActivityResultEvent(int requestCode, int resultCode, Intent data) {
-        this.requestCode = requestCode;
-        this.resultCode = resultCode;
         this.data = data;
-    }
-
-    public int getRequestCode() {
-        return requestCode;
-    }
-
-    public int getResultCode() {
-        return resultCode;
     }
 
     public Intent getData() {

@@ -5,13 +5,6 @@ package org.soldalio.newbible.event;
  */
 public class ReopenBaseFragmentEvent {
 
-    private boolean dayModeChanged;
-
     public ReopenBaseFragmentEvent(boolean dayModeChanged) {
-        this.dayModeChanged = dayModeChanged;
-    }
-
-    public boolean isDayModeChanged() {
-        return dayModeChanged;
     }
 }
