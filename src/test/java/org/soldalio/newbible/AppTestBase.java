@@ -1,5 +1,6 @@
 package org.soldalio.newbible;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -21,6 +23,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +90,34 @@ public abstract class AppTestBase {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * Runs the main looper in steps of 100 ms, at least one, until the condition holds (20 s at most).
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        int steps = 0;
+        do {
+            try {
+                run(100);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (!condition.getAsBoolean() && ++steps < 200);
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The list laid out 720 px wide and 6000 px tall, so that its rows are there to find. */
+    protected static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 6000);
+        return list;
+    }
+
+    /** The row at the adapter position of the list, laid out. */
+    protected static View row(RecyclerView list, int position) {
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Saves the activity's window as a 720x1280 PNG under target/screens/ (needs native graphics). */

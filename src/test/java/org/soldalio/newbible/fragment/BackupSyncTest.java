@@ -28,7 +28,6 @@ import com.holybible.nivbible.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -99,11 +98,6 @@ public class BackupSyncTest extends AppTestBase {
         return fragment(cls).getView().findViewById(id);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) run(100);
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static void waitForToast(int resId) throws Exception {
         String text = ApplicationProvider.getApplicationContext().getString(resId);
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
@@ -144,10 +138,7 @@ public class BackupSyncTest extends AppTestBase {
     }
 
     private RecyclerView backupList() {
-        RecyclerView list = (RecyclerView) view(BackupListFragment.class, R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
-        return list;
+        return laidOut((RecyclerView) view(BackupListFragment.class, R.id.recyclerView));
     }
 
     @Test

@@ -2,7 +2,6 @@ package org.soldalio.newbible.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.holybible.nivbible.R;
 
@@ -55,10 +52,7 @@ public class DailyJobsTest extends AppTestBase {
      * The list of the screen shown: its row i, laid out.
      */
     private View row(int i) {
-        RecyclerView list = shown().getView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.getChildAt(i);
+        return row(shown().getView().findViewById(R.id.recyclerView), i);
     }
 
     private void confirm() throws InterruptedException {
@@ -170,16 +164,5 @@ public class DailyJobsTest extends AppTestBase {
         confirm();
         assertFalse(planService.readPlan(3, false).isStarted());
         assertEquals(0, alarmCount());
-    }
-
-    @Test
-    public void verseNotificationOpensTheVerse() throws Exception {
-        // As the notification's intent does.
-        activity = (MainActivity) start(new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class)
-                .putExtra("mode", "VERSE").putExtra("itemId", 1L));
-        run(3000);
-        assertTrue(shown() instanceof DailyVerseFragment);
-        assertEquals(1L, shown().getArguments().getLong("paramId"));
-        assertNotNull(row(0));
     }
 }

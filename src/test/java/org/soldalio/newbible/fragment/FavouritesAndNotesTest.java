@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +21,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.holybible.nivbible.R;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +32,6 @@ import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.adapter.holder.NoteGridViewHolder;
 import org.soldalio.newbible.adapter.recycler.FavoritesBookAdapter;
 import org.soldalio.newbible.adapter.recycler.FolderAdapter;
-import org.soldalio.newbible.dao.model.Folder;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.model.ActionType;
 import org.soldalio.newbible.service.BackStackService;
@@ -89,23 +82,6 @@ public class FavouritesAndNotesTest extends AppTestBase {
         texts().save(text);
     }
 
-    /**
-     * Lets real time pass (Rx debounces, io threads) with the main looper's clock following it,
-     * at least one step, until the condition holds.
-     */
-    private static void waitFor(BooleanSupplier condition) {
-        int steps = 0;
-        do {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        } while (!condition.getAsBoolean() && ++steps < 200);
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
     /** Back from a folder's favourites to the folder list. */
     private void backToFolders() {
         main.onBackPressed();
@@ -141,12 +117,6 @@ public class FavouritesAndNotesTest extends AppTestBase {
             }
         }
         return null;
-    }
-
-    private View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row, int id) {
@@ -238,6 +208,9 @@ public class FavouritesAndNotesTest extends AppTestBase {
         long hymns = folderServerId(1);
         mark(GENESIS_1_1, ActionType.BOOKMARK, hymns);
         mark(GENESIS_1_1, ColorUtil.ActionColor.COLOR_1, 0);
+        TextSpanDBService spans = DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
+        spans.addSpan(texts().readById(GENESIS_1_3), 0, 3, hymns, ActionType.UNDERLINE, null, null);
+        spans.addSpan(texts().readById(GENESIS_1_3), 4, 7, 0, ActionType.UNDERLINE, null, null);
         folderMore(1, R.id.deleteView);
         assertTrue(((TextView) dialog().findViewById(android.R.id.message)).getText().toString().startsWith("'Hymns'"));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -245,6 +218,8 @@ public class FavouritesAndNotesTest extends AppTestBase {
         Text text = texts().readById(GENESIS_1_1);
         assertFalse(text.isBookmark());
         assertTrue(text.isHighlight());
+        assertEquals(1, spans.getByTextId(GENESIS_1_3).size());
+        assertEquals(0, spans.getByTextId(GENESIS_1_3).get(0).getFolder_id());
         assertEquals(1, DaoServiceFactory.getInstance().getService(FolderDBService.class).readAll().size());
     }
 

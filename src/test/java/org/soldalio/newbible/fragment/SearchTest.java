@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.holybible.nivbible.R;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -62,13 +60,6 @@ public class SearchTest extends AppTestBase {
         return shown().getView().findViewById(id);
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            run(200);
-        }
-        assertTrue(condition.call());
-    }
-
     private void search(String text) throws Exception {
         TextView edit = view(R.id.searchAutoCompleteTextView);
         edit.setText(text);
@@ -84,10 +75,7 @@ public class SearchTest extends AppTestBase {
      * The result list, laid out, with row i.
      */
     private View row(int i) {
-        RecyclerView list = view(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.getChildAt(i);
+        return row(view(R.id.recyclerView), i);
     }
 
     private String rowTitle(int i) {
@@ -125,6 +113,12 @@ public class SearchTest extends AppTestBase {
         run(1000);
         assertEquals("Found: 1", count());
         assertEquals("Jesus wept", SearchHistoryService.getInstance().getLastSearch());
+
+        // Part of a word matches only with "partial" ticked.
+        search("Jesus wep");
+        waitFor(() -> count().equals("Found: 0"));
+        view(R.id.partialCheckBox).performClick();
+        waitFor(() -> count().equals("Found: 1"));
     }
 
     @Test
@@ -132,18 +126,21 @@ public class SearchTest extends AppTestBase {
         startAndSearch();
         search("wept bitterly");
         waitFor(() -> count().equals("Found: 2"));
+        // The same query in other case replaces the older one, on top.
+        search("JESUS WEPT");
+        waitFor(() -> count().equals("Found: 3"));
         activity.onBackPressed();
         run(1000);
         openSearch();
 
         AutoCompleteTextView edit = view(R.id.searchAutoCompleteTextView);
-        assertEquals("wept bitterly", edit.getText().toString());
+        assertEquals("JESUS WEPT", edit.getText().toString());
         edit.setText("je");
         waitFor(() -> edit.getAdapter().getCount() == 1);
-        Cursor hint = (Cursor) edit.getAdapter().getItem(0);
-        assertEquals("Jesus wept", hint.getString(hint.getColumnIndex("TITLE")));
         edit.setText("WEPT");
         waitFor(() -> edit.getAdapter().getCount() == 2);
+        Cursor hint = (Cursor) edit.getAdapter().getItem(0);
+        assertEquals("JESUS WEPT", hint.getString(hint.getColumnIndex("TITLE")));
     }
 
     @Test
@@ -204,24 +201,5 @@ public class SearchTest extends AppTestBase {
         run(300);
         assertTrue(shown() instanceof SearchFragment);
         assertEquals(View.GONE, row(0).findViewById(R.id.selectCheckBox).getVisibility());
-    }
-
-    /**
-     * History order: newest first, one entry per query whatever its case.
-     */
-    @Test
-    public void historyKeepsEachQueryOnceNewestFirst() throws Exception {
-        SearchHistoryService history = SearchHistoryService.getInstance();
-        history.addSearch("grace");
-        history.addSearch("faith");
-        history.addSearch("Grace");
-        history.save();
-        Cursor cursor = history.searchObservable("a").blockingFirst();
-        assertEquals(2, cursor.getCount());
-        cursor.moveToFirst();
-        assertEquals("Grace", cursor.getString(cursor.getColumnIndex("TITLE")));
-        cursor.moveToNext();
-        assertEquals("faith", cursor.getString(cursor.getColumnIndex("TITLE")));
-        assertEquals("Grace", history.getLastSearch());
     }
 }

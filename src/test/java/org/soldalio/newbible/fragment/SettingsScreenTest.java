@@ -67,10 +67,7 @@ public class SettingsScreenTest extends AppTestBase {
      * The list of sections, laid out with room for every row.
      */
     private RecyclerView list() {
-        RecyclerView list = view(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 6000);
-        return list;
+        return laidOut(view(R.id.recyclerView));
     }
 
     private void expand(int section) throws InterruptedException {

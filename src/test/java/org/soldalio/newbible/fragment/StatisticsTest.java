@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -61,10 +60,7 @@ public class StatisticsTest extends AppTestBase {
     }
 
     private static View row(Fragment page, int position) {
-        RecyclerView list = page.getView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(page.getView().findViewById(R.id.recyclerView), position);
     }
 
     private static String text(View view, int id) {
