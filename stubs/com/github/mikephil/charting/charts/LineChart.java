@@ -36,10 +36,6 @@ public class LineChart extends View {
     private LineData data;
     private float phaseX = 1f;
 
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,7 +14,6 @@ public class LineDataSet {
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private int color = 0xFF000000;
     private int circleColor = 0xFF000000;
-    private int highLightColor;
     private float lineWidth = 1f;
     private float circleRadius = 4f;
 
@@ -56,7 +55,6 @@ public class LineDataSet {
 
     /** Kept for the caller; touch is off in this stand-in, so nothing is ever highlighted. */
     public void setHighLightColor(int highLightColor) {
-        this.highLightColor = highLightColor;
     }
 
     public float getLineWidth() {

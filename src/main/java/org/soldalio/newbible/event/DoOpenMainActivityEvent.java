@@ -5,13 +5,6 @@ package org.soldalio.newbible.event;
  */
 public class DoOpenMainActivityEvent {
 
-    private boolean animate;
-
     public DoOpenMainActivityEvent(boolean animate) {
-        this.animate = animate;
-    }
-
-    public boolean isAnimate() {
-        return animate;
     }
 }

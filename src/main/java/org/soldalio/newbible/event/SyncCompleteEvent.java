@@ -5,13 +5,6 @@ package org.soldalio.newbible.event;
  */
 public class SyncCompleteEvent {
 
-    private boolean success;
-
     public SyncCompleteEvent(boolean success) {
-        this.success = success;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 }

@@ -7,13 +7,6 @@ import org.soldalio.newbible.dao.model.Note;
  */
 public class UpdateNoteEvent {
 
-    private Note note;
-
     public UpdateNoteEvent(Note note) {
-        this.note = note;
-    }
-
-    public Note getNote() {
-        return note;
     }
 }

@@ -5,13 +5,6 @@ package org.soldalio.newbible.event;
  */
 public class UpdatePagePositionEvent {
 
-    private boolean animate;
-
     public UpdatePagePositionEvent(boolean animate) {
-        this.animate = animate;
-    }
-
-    public boolean isAnimate() {
-        return animate;
     }
 }

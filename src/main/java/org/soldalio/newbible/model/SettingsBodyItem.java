@@ -5,13 +5,6 @@ package org.soldalio.newbible.model;
  */
 public class SettingsBodyItem {
 
-    private SettingsSection section;
-
     public SettingsBodyItem(SettingsSection section) {
-        this.section = section;
-    }
-
-    public SettingsSection getSection() {
-        return section;
     }
 }
