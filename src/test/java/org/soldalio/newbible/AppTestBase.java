@@ -11,8 +11,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.holybible.nivbible.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -43,6 +46,7 @@ import org.soldalio.newbible.activity.MainActivity;
 public abstract class AppTestBase {
 
     protected Activity splash;
+    private MainActivity main;
     private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /**
@@ -60,9 +64,18 @@ public abstract class AppTestBase {
         Context context = ApplicationProvider.getApplicationContext();
         splash = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         run(1000);
-        MainActivity main = (MainActivity) start(shadowOf(splash).getNextStartedActivity());
+        main = (MainActivity) start(shadowOf(splash).getNextStartedActivity());
         run(3000);
         return main;
+    }
+
+    /** The screen in the container of the MainActivity that startApp() opened last. */
+    protected Fragment shown() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    protected <T extends View> T view(int id) {
+        return shown().getView().findViewById(id);
     }
 
     protected Activity start(Intent intent) throws ClassNotFoundException {

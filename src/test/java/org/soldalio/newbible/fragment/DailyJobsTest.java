@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 
 import com.holybible.nivbible.R;
 
@@ -42,10 +41,6 @@ public class DailyJobsTest extends AppTestBase {
     private void open(int menuId) throws InterruptedException {
         activity.findViewById(menuId).performClick();
         run(1500);
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     /**

@@ -339,11 +339,7 @@ public class ReaderTest extends AppTestBase {
         assertEquals(20, spans.get(1).getEnd_position());
         run(500);
 
-        touch(verse(0), 2 + 8, false);
-        assertEquals(activity.getString(R.string.action_panel_remove_color),
-                ((TextView) panel(R.id.removeSpanTextView)).getText().toString());
-        clickPanel(R.id.removeSpanView);
-        spans = DaoServiceFactory.getInstance().getService(TextSpanDBService.class).getByTextId(1);
+        spans = removeSpanAt(2 + 8, R.string.action_panel_remove_color);
         assertEquals(1, spans.size());
         assertEquals(TextSpanType.BOOKMARK, spans.get(0).getTextSpanType());
 
@@ -352,13 +348,20 @@ public class ReaderTest extends AppTestBase {
         clickPanel(R.id.actionButton);
         clickPanel(R.id.underlineView);
         assertEquals(2, DaoServiceFactory.getInstance().getService(TextSpanDBService.class).getByTextId(1).size());
-        touch(verse(0), 2 + 35, false);
-        assertEquals(activity.getString(R.string.action_panel_remove_underline),
-                ((TextView) panel(R.id.removeSpanTextView)).getText().toString());
-        clickPanel(R.id.removeSpanView);
-        spans = DaoServiceFactory.getInstance().getService(TextSpanDBService.class).getByTextId(1);
+        spans = removeSpanAt(2 + 35, R.string.action_panel_remove_underline);
         assertEquals(1, spans.size());
         assertEquals(TextSpanType.BOOKMARK, spans.get(0).getTextSpanType());
+    }
+
+    /**
+     * Taps the mark on part of verse 1 at the offset, checks its remove panel and removes it; gives
+     * the verse's marks left.
+     */
+    private List<TextSpan> removeSpanAt(int offset, int removeTextId) throws InterruptedException {
+        touch(verse(0), offset, false);
+        assertEquals(activity.getString(removeTextId), ((TextView) panel(R.id.removeSpanTextView)).getText().toString());
+        clickPanel(R.id.removeSpanView);
+        return DaoServiceFactory.getInstance().getService(TextSpanDBService.class).getByTextId(1);
     }
 
     @Test

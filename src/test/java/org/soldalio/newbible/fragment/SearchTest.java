@@ -14,7 +14,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.holybible.nivbible.R;
@@ -50,14 +49,6 @@ public class SearchTest extends AppTestBase {
         activity.findViewById(R.id.searchButton).performClick();
         run(1500);
         assertTrue(shown() instanceof SearchFragment);
-    }
-
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private <T extends View> T view(int id) {
-        return shown().getView().findViewById(id);
     }
 
     private void search(String text) throws Exception {

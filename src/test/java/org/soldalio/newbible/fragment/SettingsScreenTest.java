@@ -55,14 +55,6 @@ public class SettingsScreenTest extends AppTestBase {
         assertTrue(shown() instanceof SettingsFragment);
     }
 
-    private Fragment shown() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private <T extends View> T view(int id) {
-        return shown().getView().findViewById(id);
-    }
-
     /**
      * The list of sections, laid out with room for every row.
      */
