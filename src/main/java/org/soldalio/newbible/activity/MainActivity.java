@@ -76,7 +76,7 @@ public class MainActivity extends AdsActivity {
     public static boolean showAdDialog = true;
     private Timer timer;
     public static boolean copyDbError = false;
-    public static boolean NEED_SAVE_BACKUP = false;
+    public static volatile boolean NEED_SAVE_BACKUP = false;
     private View splashViewContainer, pagesSwipeHintContainer;
     private final AlarmStateBroadcastReceiver receiver = new AlarmStateBroadcastReceiver();
 
@@ -400,8 +400,8 @@ public class MainActivity extends AdsActivity {
 
     /**
      * Runs on the Timer thread every 300000 ms, first after one full period. The flag is cleared
-     * only after a backup returns, so a thrown exception leaves it set and the next tick tries
-     * again.
+     * before the backup, so a request made while it runs is kept, and a thrown exception sets it
+     * again for the next tick.
      */
     private void startTimer() {
         timer = new Timer();
@@ -410,10 +410,11 @@ public class MainActivity extends AdsActivity {
             public void run() {
                 try {
                     if (NEED_SAVE_BACKUP) {
-                        BackupService.getInstance().backupToPreferences();
                         NEED_SAVE_BACKUP = false;
+                        BackupService.getInstance().backupToPreferences();
                     }
                 } catch (Exception ex) {
+                    NEED_SAVE_BACKUP = true;
                 }
             }
         }, 300000, 300000); //5 минут

@@ -50,8 +50,8 @@ public class AdsShowDialog {
     }
 
     /**
-     * loadedVideo goes straight into setLoadingMode, so true shows the loading container. Back and
-     * outside touches do not close it, so cancel() runs only from the cancel and close buttons.
+     * A loaded video shows the show container, else the loading one. Back and outside touches do
+     * not close it, so cancel() runs only from the cancel and close buttons.
      */
     public void show(Activity context, OnAdsDialogClickListener onAdsDialogClickListener, boolean loadedVideo) {
         BaseDialog.initAppShowDialog();
@@ -63,7 +63,7 @@ public class AdsShowDialog {
                 .create();
 
         alertDialog.show();
-        setLoadingMode(loadedVideo);
+        setLoadingMode(!loadedVideo);
         BaseDialog.prepareBgColor(alertDialog);
 
         // The show button does not dismiss. The dialog stays open until hide() or a cancel path.

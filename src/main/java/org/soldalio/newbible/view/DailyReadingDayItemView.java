@@ -176,9 +176,11 @@ public class DailyReadingDayItemView extends RelativeLayout {
 
     public void completeAll() {
         // setModel calls this before addChapterButtons; the delayed post runs after the buttons
-        // exist and overrides their colors with the viewed color.
+        // exist and overrides their colors with the viewed color, unless the view has another
+        // day by then.
+        PlanDay completedDay = model;
         getContainerView().postDelayed(() -> {
-            if (getContainerView() == null || getContext() == null) {
+            if (getContainerView() == null || getContext() == null || model != completedDay) {
                 return;
             }
 

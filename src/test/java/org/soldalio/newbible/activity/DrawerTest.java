@@ -18,8 +18,11 @@ import androidx.fragment.app.Fragment;
 
 import com.holybible.nivbible.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.soldalio.newbible.event.DrawerOpenedEvent;
 import org.soldalio.newbible.fragment.DailyReadingFragment;
 import org.soldalio.newbible.fragment.DailyVerseFragment;
 import org.soldalio.newbible.fragment.FeedbackFragment;
@@ -60,6 +63,23 @@ public class DrawerTest extends ShellTestBase {
             frame(1000);
             assertTrue(top() instanceof PagesFragment);
             assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        }
+
+        // Opened once more, the drawer tells it once, however often it was enabled again.
+        DrawerOpenedCounter counter = new DrawerOpenedCounter();
+        EventBus.getDefault().register(counter);
+        tapToolbarNavigation();
+        frame(1000);
+        EventBus.getDefault().unregister(counter);
+        assertEquals(1, counter.count);
+    }
+
+    public static class DrawerOpenedCounter {
+        int count;
+
+        @Subscribe
+        public void onEvent(DrawerOpenedEvent event) {
+            count++;
         }
     }
 

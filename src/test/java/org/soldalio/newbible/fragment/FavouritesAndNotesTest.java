@@ -166,6 +166,9 @@ public class FavouritesAndNotesTest extends AppTestBase {
                 View row = row(list(), i);
                 String count = title.equals("Exodus") ? "0" : "1";
                 waitFor(() -> text(row, R.id.chapterTextView).equals(title) && text(row, R.id.countTextView).equals(count));
+                // New Testament books are red.
+                int color = ((TextView) row.findViewById(R.id.chapterTextView)).getCurrentTextColor();
+                assertEquals(title.equals("John"), color == main.getColor(R.color.red_text));
             }
         }
         assertFalse(shown(FoldersListFragment.class).addButton.isShown());

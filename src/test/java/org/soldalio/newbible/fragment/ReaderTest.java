@@ -316,6 +316,7 @@ public class ReaderTest extends AppTestBase {
         openPanel();
         clickPanel(R.id.selectableView);
         MarkerSpanTextView dialogText = dialog().findViewById(R.id.textTextView);
+        assertFalse(dialog().findViewById(R.id.clickableBgContainer).hasOnClickListeners());
         assertFalse(dialog().getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         Selection.setSelection((Spannable) dialogText.getText(), 5, 18);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -342,6 +343,12 @@ public class ReaderTest extends AppTestBase {
         spans = removeSpanAt(2 + 8, R.string.action_panel_remove_color);
         assertEquals(1, spans.size());
         assertEquals(TextSpanType.BOOKMARK, spans.get(0).getTextSpanType());
+
+        // A tap beside the remove panel closes it.
+        touch(verse(0), 2 + 18, false);
+        assertTrue(panel(R.id.removeSpanView).isShown());
+        clickPanel(R.id.clickableBgContainer);
+        assertFalse(panel(R.id.removeSpanView).isShown());
 
         // An underline of a part ("heaven") opens its remove panel too.
         touch(verse(0), 2 + 35, true);

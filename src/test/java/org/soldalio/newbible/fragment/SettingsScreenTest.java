@@ -109,6 +109,13 @@ public class SettingsScreenTest extends AppTestBase {
         assertEquals(maxSizePx, preview.getTextSize(), 0.5);
         assertEquals(1f, preview.getLineSpacingMultiplier(), 0.001);
 
+        // Binding the section again keeps a spacing between the bounds.
+        ((SeekBar) view(R.id.lineSpacingSeekBar)).setProgress(3);
+        list().getChildAt(0).performClick();
+        run(300);
+        expand(0);
+        assertEquals(1.15f, settings.getSettingsLineSpacing(), 0.001);
+
         // The reader follows.
         activity.onBackPressed();
         run(1500);
@@ -154,6 +161,7 @@ public class SettingsScreenTest extends AppTestBase {
         ((SeekBar) view(R.id.speechPitchSeekBar)).setProgress(0);
         assertEquals(activity.getResources().getInteger(R.integer.max_audio_speech_rate) / 100f, settings.getSettingsReadingSpeed(), 0.001);
         assertEquals(activity.getResources().getInteger(R.integer.min_audio_pitch) / 100f, settings.getSettingsSpeechPitch(), 0.001);
+        ((SeekBar) view(R.id.readingSpeedSeekBar)).setProgress(4);
 
         view(R.id.ttsDeviceSettingsView).performClick();
         assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
@@ -164,11 +172,12 @@ public class SettingsScreenTest extends AppTestBase {
         assertEquals(View.GONE, view(R.id.settingsAudioContainer).getVisibility());
         assertEquals(View.GONE, view(R.id.settingsSoundButtonContainer).getVisibility());
 
-        // Binding the section again keeps the chosen voice.
+        // Binding the section again keeps the chosen voice and rate.
         list().getChildAt(2).performClick();
         run(300);
         expand(2);
         assertEquals("en-GB", settings.getSoundLanguage().getCode());
+        assertEquals(0.9f, settings.getSettingsReadingSpeed(), 0.001);
     }
 
     @Test

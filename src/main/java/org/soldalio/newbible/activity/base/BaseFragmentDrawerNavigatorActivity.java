@@ -55,6 +55,10 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
     }
 
     protected void initDrawer(final Toolbar toolbar) {
+        // The new toggle takes the place of the last one among the drawer listeners.
+        if (mDrawerToggle != null) {
+            mDrawerLayout.removeDrawerListener(mDrawerToggle);
+        }
         mDrawerToggle = new ActionBarDrawerToggle(BaseFragmentDrawerNavigatorActivity.this, mDrawerLayout, toolbar, R.string.drawer_open,
                 R.string.drawer_close) {
             @Override
@@ -219,8 +223,7 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
         }
 
         if (enabled) {
-            // Each call builds a new toggle bound to the given toolbar and adds it as a drawer
-            // listener.
+            // Each call builds a new toggle bound to the given toolbar in place of the last one.
             initDrawer(toolbar);
             if (mDrawerToggle != null) {
                 mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);

@@ -108,6 +108,7 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity im
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f != null) {
                 f.onActivityResult(requestCode, resultCode, intent);
@@ -229,6 +230,7 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity im
                 params.topMargin = 0;
                 break;
         }
+        mContentContainer.requestLayout();
         mContentContainer.invalidate();
     }
 

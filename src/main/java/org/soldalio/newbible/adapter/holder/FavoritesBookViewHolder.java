@@ -66,6 +66,9 @@ public class FavoritesBookViewHolder extends BaseRecyclerViewAdapter.BaseViewHol
         // The count is converted to a String because setText(int) would treat the number as a
         // string resource id.
         countTextView.setText(Integer.toString(viewModel.getCount()));
-        SettingsTextStyleUtil.prepareSettingsTextColor(chapterTextView);
+        // The settings text colour would replace the red of a mode 2 chapter.
+        if (viewModel.getChapter().getMode() != 2) {
+            SettingsTextStyleUtil.prepareSettingsTextColor(chapterTextView);
+        }
     }
 }

@@ -23,4 +23,18 @@ public class PlanNotStartedViewHolder_ViewBinding extends DailyReadingBaseViewHo
     target.modeLevel1LinearLayout = Utils.findRequiredViewAsType(source, R.id.modeLevel1LinearLayout, "field 'modeLevel1LinearLayout'", LinearLayout.class);
     target.modeLevel2LinearLayout = Utils.findRequiredViewAsType(source, R.id.modeLevel2LinearLayout, "field 'modeLevel2LinearLayout'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    PlanNotStartedViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTextView = null;
+    target.descriptionTextView = null;
+    target.modeLevel1LinearLayout = null;
+    target.modeLevel2LinearLayout = null;
+
+    super.unbind();
+  }
 }

@@ -152,9 +152,9 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
     private void setCurrentState() {
         hideAudioCheckBox.setChecked(settings.isSettingsHideAudio());
 
-        // Inverse of the listener: e.g. stored 1.2 with min 0.5 gives 7. The cast truncates toward
-        // zero.
-        int progress = (int) (10 * (settings.getSettingsReadingSpeed() - minAudioSpeechRate));
+        // Inverse of the listener: e.g. stored 1.2 with min 0.5 gives 7. Rounded, since a stored
+        // 0.9 gives 3.9999998 in float.
+        int progress = Math.round(10 * (settings.getSettingsReadingSpeed() - minAudioSpeechRate));
         // SeekBar notifies its listener only when progress changes. For 0, stepping through 1
         // first forces a callback, so the label gets its text and the value is saved.
         if (progress == 0) {
@@ -162,7 +162,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
         }
         readingSpeedSeekBar.setProgress(progress);
 
-        progress = (int) (10 * (settings.getSettingsSpeechPitch() - minAudioPitch));
+        progress = Math.round(10 * (settings.getSettingsSpeechPitch() - minAudioPitch));
         if (progress == 0) {
             speechPitchSeekBar.setProgress(progress + 1);
         }

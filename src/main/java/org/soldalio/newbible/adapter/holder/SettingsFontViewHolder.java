@@ -127,8 +127,9 @@ public class SettingsFontViewHolder extends SettingsChildViewHolder{
         }
         fontSizeSeekBar.setProgress(progress);
 
-        // E.g. stored 1.35 with min 1.0 gives 7. Truncation drops any partial step.
-        progress = (int) (20 * (settings.getSettingsLineSpacing() - minSpacing));
+        // E.g. stored 1.35 with min 1.0 gives 7. Rounded, since a stored 1.15 gives 2.9999996 in
+        // float.
+        progress = Math.round(20 * (settings.getSettingsLineSpacing() - minSpacing));
         if (progress == 0) {
             lineSpacingSeekBar.setProgress(progress + 1);
         }

@@ -164,11 +164,12 @@ public class TextPageViewHolder extends BasePageViewHolder {
     }
 
     /**
-     * Takes effect on the next updateSelectionState or listener refresh. It does not change any
-     * listener by itself.
+     * Sets the container click listeners at once; the colours follow on the next
+     * updateSelectionState.
      */
     public void setClickableBg(boolean clickableBg) {
         this.clickableBg = clickableBg;
+        updateClickableContainerListener();
     }
 
     /**

@@ -82,10 +82,10 @@ public class CommonNotesAdapter extends BaseRecyclerViewAdapter<Note, CommonNote
         private final CommonNotesAdapter adapter;
         private final List<Note> originalList;
         /**
-         * Reused across runs and handed out as results.values, so each run overwrites the previous
-         * result.
+         * A new list each run, handed out as results.values, so a later run never changes a result
+         * that is still being published.
          */
-        private final List<Note> filteredList;
+        private List<Note> filteredList;
 
         private NoteFilter(CommonNotesAdapter adapter, List<Note> originalList) {
             this.adapter = adapter;
@@ -99,7 +99,7 @@ public class CommonNotesAdapter extends BaseRecyclerViewAdapter<Note, CommonNote
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
 
-            filteredList.clear();
+            filteredList = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // An empty query restores every note.

@@ -504,12 +504,14 @@ public class ActionPanelViewScroller extends PanelViewScroller {
     }
 
     /**
-     * REMOVE is set before show() so prepareShowModeView takes the remove branch. The click
-     * listener captures this span.
+     * REMOVE is set before show() so prepareShowModeView takes the remove branch, and the
+     * background catcher is set again once the panel is visible. The click listener captures this
+     * span.
      */
     public void showRemoveSpanView(int pagePosition, TextSpan span) {
         setActionMode(ActionMode.REMOVE);
         show(pagePosition, new Text());
+        updateBackgroundClickListener();
         panelActionFolderHolder.hide();
         removeSpanView.setOnClickListener(v -> panelListener.onRemoveSpan(span));
         removeSpanTextView.setText(getSpanRemoveText(span.getTextSpanType()));

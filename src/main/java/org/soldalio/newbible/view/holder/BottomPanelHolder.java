@@ -106,12 +106,12 @@ public class BottomPanelHolder {
         if (copy) {
             ClipboardManager clipboard = (ClipboardManager) panel.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("text", text);
-            // A clipboard failure is swallowed, and the toast below still reports the copy.
+            // A clipboard failure is swallowed, and the toast reports only a copy made.
             try {
                 clipboard.setPrimaryClip(clip);
+                Toast.makeText(panel.getContext(), R.string.copied, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
             }
-            Toast.makeText(panel.getContext(), R.string.copied, Toast.LENGTH_SHORT).show();
         } else {
             EmailUtils.sentShare(panel.getContext(),
                     new String[]{panel.getContext().getResources().getString(R.string.feedback_email)},

@@ -12,6 +12,7 @@ public class PagesSwipeHintHolder {
     private View viewParent;
 
     private HideHintListener hideHintListener;
+    private final Runnable delayedHide = this::hide;
 
     public PagesSwipeHintHolder(View view, HideHintListener hideHintListener) {
         this.viewParent = view;
@@ -27,6 +28,7 @@ public class PagesSwipeHintHolder {
         if (viewParent == null) {
             return;
         }
+        viewParent.removeCallbacks(delayedHide);
         viewParent.setVisibility(View.GONE);
         if (hideHintListener != null) {
             hideHintListener.onHide();
@@ -39,9 +41,9 @@ public class PagesSwipeHintHolder {
         }
         viewParent.setVisibility(View.VISIBLE);
 
-        // The delayed hide runs 9000 ms later even after an earlier tap, so onHide can be called
-        // more than once per show.
-        viewParent.postDelayed(this::hide, 9000);
+        // A tap or a new show cancels the last delayed hide, so onHide is called once per show.
+        viewParent.removeCallbacks(delayedHide);
+        viewParent.postDelayed(delayedHide, 9000);
     }
 
     public interface HideHintListener {

@@ -180,11 +180,11 @@ public class PanelActionFolderHolder {
     }
 
     /**
-     * Disposing cancels a pending folder save, so its result is not applied after the panel is
-     * hidden.
+     * Clearing cancels a pending folder save, so its result is not applied after the panel is
+     * hidden, and leaves the container open for the next save.
      */
     public void hide(){
-        disposables.dispose();
+        disposables.clear();
         bookmarkPanel.setVisibility(View.GONE);
         cancelMode = true;
     }
