@@ -57,7 +57,8 @@ public abstract class UnifiedNativeAdViewHolder extends AdViewService {
         stars.setVisibility(isNight ? View.GONE : View.VISIBLE);
         stars_night.setVisibility(isNight ? View.VISIBLE : View.GONE);
         stars_19.setVisibility(View.GONE);
-        // Registers the bar for the current theme, so setRating below fills the visible one.
+        // Registers the bar for the current theme. setRating below fills both bars, so the other
+        // one shows the rating too once updateDayNight makes it visible.
         adView.setStarRatingView(isNight ? stars_night : stars);
 
         // getDimensionPixelSize already returns pixels, so the size is set in px to avoid scaling
@@ -115,7 +116,8 @@ public abstract class UnifiedNativeAdViewHolder extends AdViewService {
             adView.getStarRatingView().setVisibility(View.GONE);
             ratingContainer.setVisibility(View.GONE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
+            stars.setRating(nativeAd.getStarRating().floatValue());
+            stars_night.setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
             ratingContainer.setVisibility(View.VISIBLE);
         }

@@ -5,12 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.holybible.nivbible.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
+import org.soldalio.newbible.ad.UnifiedNativeAdViewHolder;
+import org.soldalio.newbible.event.ReopenBaseFragmentEvent;
 import org.soldalio.newbible.util.Settings;
 
 import standin.Billing;
@@ -52,5 +59,23 @@ public class AdsTest extends ShellTestBase {
         controller.pause().stop().destroy();
         startMain();
         assertAds(View.GONE);
+    }
+
+    /** The switch re-themes the shown ad before the next one loads: the stars shown carry its rating. */
+    @Test
+    public void aRatedAdKeepsItsStarsWhenDayAndNightSwitch() throws Exception {
+        startMain();
+        NativeAdView adView = (NativeAdView) ((ViewGroup) activity.findViewById(R.id.adContainer)).getChildAt(0);
+        UnifiedNativeAdViewHolder.updateView(adView, new NativeAd("Rated", "Open") {
+            @Override
+            public Double getStarRating() {
+                return 4.5;
+            }
+        });
+        Settings.getInstance().changeDayMode();
+        EventBus.getDefault().post(new ReopenBaseFragmentEvent(true));
+        RatingBar stars = activity.findViewById(R.id.appinstall_stars_night);
+        assertEquals(View.VISIBLE, stars.getVisibility());
+        assertEquals(4.5f, stars.getRating(), 0f);
     }
 }

@@ -10,7 +10,9 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +33,8 @@ import org.soldalio.newbible.AppTestBase;
 import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.sound.SoundHelper;
 import org.soldalio.newbible.sound.SoundService;
+import org.soldalio.newbible.sound.holder.SoundButtonHolder;
+import org.soldalio.newbible.sound.model.SoundButtonModel;
 import org.soldalio.newbible.util.Settings;
 
 /**
@@ -154,5 +158,17 @@ public class ReadAloudTest extends AppTestBase {
         assertEquals(activity.getString(R.string.sound_play_error),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(SoundHelper.getInstance().isPlay());
+    }
+
+    /** A panel may lack the repeat button (SoundButtonHolder allows it); its play state still shows. */
+    @Test
+    public void aPanelWithoutTheRepeatButtonShowsItsPlayState() throws Exception {
+        View layout = LayoutInflater.from(activity).inflate(R.layout.fragment_page, null);
+        View repeat = layout.findViewById(R.id.soundRepeatView);
+        ((ViewGroup) repeat.getParent()).removeView(repeat);
+        SoundButtonHolder holder = SoundButtonHolder.create(layout.findViewById(R.id.bottomPanel), new SoundButtonModel(0, 3), null, null);
+        holder.preparePlayBackground();
+        assertEquals(View.VISIBLE, layout.findViewById(R.id.settingsView).getVisibility());
+        assertEquals(View.GONE, layout.findViewById(R.id.copyView).getVisibility());
     }
 }

@@ -158,12 +158,16 @@ public class FolderDBService extends BaseDBService {
 
     public void rewrite(List<Folder> folders) {
         try {
-            // An exception after deleteAll is swallowed, leaving the table without the old
-            // folders.
-            super.deleteAll();
-            super.saveAll(folders);
+            // One transaction: when the save throws, the old folders stay, the folders the failed
+            // save cached are dropped, and the exception reaches the caller.
+            daoSession.runInTx(() -> {
+                super.deleteAll();
+                super.saveAll(folders);
+            });
             readAll();
-        } catch (Exception ignore) {
+        } catch (RuntimeException e) {
+            dao.detachAll();
+            throw e;
         }
     }
 

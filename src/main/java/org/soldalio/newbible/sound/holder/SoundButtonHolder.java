@@ -242,7 +242,9 @@ public class SoundButtonHolder {
         shareView.setVisibility(View.VISIBLE);
 
         soundButton.setVisibility(View.VISIBLE);
-        soundRepeatButton.setVisibility(View.VISIBLE);
+        if (soundRepeatButton != null) {
+            soundRepeatButton.setVisibility(View.VISIBLE);
+        }
         settingsView.setVisibility(View.GONE);
         arrowImageView.setVisibility(View.GONE);
         setReadingSpeedState(false);
@@ -258,7 +260,9 @@ public class SoundButtonHolder {
         shareView.setVisibility(View.GONE);
 
         soundButton.setVisibility(View.VISIBLE);
-        soundRepeatButton.setVisibility(View.GONE);
+        if (soundRepeatButton != null) {
+            soundRepeatButton.setVisibility(View.GONE);
+        }
         settingsView.setVisibility(View.VISIBLE);
         arrowImageView.setVisibility(View.VISIBLE);
         // This re-reads the rate bounds, replaces the seek bar listener and resets the progress

@@ -98,4 +98,15 @@ public class BackupServiceTest {
         assertFalse(ExportImportService.getInstance().importBackupFile(broken));
         assertEquals(saved, current());
     }
+
+    @Test
+    public void aFolderListThatCannotBeSavedKeepsTheFoldersAndFailsTheImport() throws Exception {
+        FolderDBService folders = service(FolderDBService.class);
+        folders.saveByResult("Psalms");
+        File file = new File(ExportImportService.getBackupDir(), "folders.backup");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"folders\":[{\"title\":\"New\"},null]}".getBytes());
+        assertFalse(ExportImportService.getInstance().importBackupFile(file));
+        assertEquals("Psalms", folders.readAllList().get(0).getTitle());
+    }
 }
