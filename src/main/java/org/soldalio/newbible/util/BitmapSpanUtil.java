@@ -117,7 +117,7 @@ public class BitmapSpanUtil {
      * Drops every cached bitmap and reloads the mode-dependent sources. The true result only feeds
      * Observable.just.
      */
-    public boolean clearBitmapCache() {
+    public synchronized boolean clearBitmapCache() {
         if (bitmapFactoryCache != null) {
             bitmapFactoryCache.clear();
         }
@@ -148,7 +148,7 @@ public class BitmapSpanUtil {
         return true;
     }
 
-    public Bitmap getBitmapFromResource(int resId, int width, int height) {
+    public synchronized Bitmap getBitmapFromResource(int resId, int width, int height) {
         // The size check comes before the lookup, so after a clear the requested bitmap is built
         // again.
         if (bitmapFactoryCache.size() > maxBitmapCache) {
@@ -172,7 +172,7 @@ public class BitmapSpanUtil {
         return bitmapFactoryCache.get(id);
     }
 
-    public Bitmap getBitmapFromResource(ColorUtil.ActionColor color, int width, int height) {
+    public synchronized Bitmap getBitmapFromResource(ColorUtil.ActionColor color, int width, int height) {
         // Reloads lazily if init's background restore has not run yet.
         if (spanTypeResourcesMap == null || spanTypeResourcesMap.isEmpty()) {
             restore();
@@ -188,7 +188,7 @@ public class BitmapSpanUtil {
      * than BOOKMARK and NOTE, or before restore has run. Height must be positive, because no
      * minimum is applied here.
      */
-    public Bitmap getTextSpanBitmap(int height, ActionType type) {
+    public synchronized Bitmap getTextSpanBitmap(int height, ActionType type) {
         int width = height;
         String resultId = type.name() + "::" + height;
 

@@ -181,10 +181,7 @@ public class Settings {
      * while the language list is empty.
      */
     public LanguageModel getSoundLanguage() {
-        SoundLanguageService service = SoundLanguageService.getInstance();
-        // getLanguageModel walks the list without a null check; this creates it if needed.
-        service.getLanguageModelList();
-        return service.getLanguageModel(getPreferences().getString("soundLanguage", null));
+        return SoundLanguageService.getInstance().getLanguageModel(getPreferences().getString("soundLanguage", null));
     }
 
     public void setSoundLanguage(LanguageModel language) {

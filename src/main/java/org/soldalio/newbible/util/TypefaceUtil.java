@@ -15,7 +15,7 @@ import org.soldalio.newbible.model.FontTypeface;
  */
 public class TypefaceUtil {
 
-    private EnumMap<FontTypeface, Typeface> typefaceMap;
+    private volatile EnumMap<FontTypeface, Typeface> typefaceMap;
     private TypefaceUtil() {
 
     }
@@ -47,10 +47,12 @@ public class TypefaceUtil {
     }
 
     private boolean init(Context context) {
-        typefaceMap = new EnumMap<>(FontTypeface.class);
-        typefaceMap.put(FontTypeface.SANS, createFromAsset(context, "fonts/RobotoSlab-Regular.ttf"));
-        typefaceMap.put(FontTypeface.SERIF, createFromAsset(context, "fonts/Ubuntu-Light.ttf"));
-        typefaceMap.put(FontTypeface.MONOSPACE, createFromAsset(context, "fonts/SpaceMono-Regular.ttf"));
+        // Filled first and published whole, so a reader sees no half-filled map.
+        EnumMap<FontTypeface, Typeface> map = new EnumMap<>(FontTypeface.class);
+        map.put(FontTypeface.SANS, createFromAsset(context, "fonts/RobotoSlab-Regular.ttf"));
+        map.put(FontTypeface.SERIF, createFromAsset(context, "fonts/Ubuntu-Light.ttf"));
+        map.put(FontTypeface.MONOSPACE, createFromAsset(context, "fonts/SpaceMono-Regular.ttf"));
+        typefaceMap = map;
         return true;
     }
 

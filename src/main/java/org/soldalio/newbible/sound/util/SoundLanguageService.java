@@ -27,7 +27,7 @@ public class SoundLanguageService {
      * Each entry has the form "code[:voice]::name". For example, "en:v1::English" gives code "en",
      * voice "v1" and name "English". An entry without "::" throws at arrayPair[1].
      */
-    private boolean initObservable(Context context) {
+    private synchronized boolean initObservable(Context context) {
         languageModelList = new ArrayList<>();
         String[] languageNameList = context.getResources().getStringArray(R.array.language_array);
         for (String name : languageNameList) {
@@ -47,8 +47,8 @@ public class SoundLanguageService {
      * Falls back to the first model when the id is null or matches nothing. Returns null only when
      * the list is empty.
      */
-    public LanguageModel getLanguageModel(String languageId) {
-        for (LanguageModel languageModel : languageModelList) {
+    public synchronized LanguageModel getLanguageModel(String languageId) {
+        for (LanguageModel languageModel : getLanguageModelList()) {
             if (languageId != null && languageId.equals(languageModel.getId())) {
                 return languageModel;
             }
@@ -62,7 +62,7 @@ public class SoundLanguageService {
     /**
      * Never returns null. Before init has run, this is an empty list that init later replaces.
      */
-    public List<LanguageModel> getLanguageModelList() {
+    public synchronized List<LanguageModel> getLanguageModelList() {
         if (languageModelList == null) {
             languageModelList = new ArrayList<>();
         }
@@ -70,7 +70,8 @@ public class SoundLanguageService {
     }
 
     public void init(Context context) {
-        // Parsing runs on an io thread after subscription, and the result is discarded.
+        // Parsing runs on an io thread after subscription, and the result is discarded. The list
+        // is read under the same lock, so a reader waits until it is filled.
         Observable.defer(() -> Observable.just(initObservable(context)))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
