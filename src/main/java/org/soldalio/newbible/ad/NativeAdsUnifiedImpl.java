@@ -186,8 +186,9 @@ public class NativeAdsUnifiedImpl {
         }
 
         // When there is no placeholder or native ads are off, the new ad is neither shown nor
-        // kept.
+        // kept, and is released at once.
         if (adPlaceholder == null || !AdsActivity.isNativeAd()) {
+            unifiedNativeAd.destroy();
             return;
         }
 

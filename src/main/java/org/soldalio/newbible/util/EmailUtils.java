@@ -17,7 +17,7 @@ public abstract class EmailUtils {
      * Null arguments leave the matching extra out.
      */
     public static void sentEmail(Context context, String[] addressList, String subject, String text) {
-        Intent email = new Intent(Intent.ACTION_VIEW);
+        Intent email = new Intent(Intent.ACTION_SENDTO);
 
         email.setType("text/plain");
         // setData clears the type set just before it, so the chooser matches on the mailto: URI

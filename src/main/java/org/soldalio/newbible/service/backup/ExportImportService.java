@@ -25,7 +25,7 @@ public class ExportImportService {
 
     /**
      * Backup names are this prefix plus a timestamp plus ".backup", e.g. "backup_<app
-     * name>_2024-01-31_12:00:05.backup".
+     * name>_2024-01-31_12-00-05.backup".
      */
     private final static String LOG_FILE_NAME = "backup_" + BaseApplication.getContext().getString(R.string.app_name) + "_";
     public final static String LOCAL_FOLDER = "/NewBible/" + BaseApplication.getContext().getString(R.string.app_name) + "/";
@@ -71,7 +71,7 @@ public class ExportImportService {
 
     private String getNewFilename() {
         // Second resolution: two backups within one second resolve to the same file name.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
         return sdf.format(Calendar.getInstance().getTime());
     }
 
@@ -100,17 +100,13 @@ public class ExportImportService {
     }
 
     public boolean copyFileToBackupStorage(File src) {
-        try {
-            File dst = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
-            FileInputStream fis = new FileInputStream(src);
-            FileOutputStream fos = new FileOutputStream(dst);
+        File dst = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
+        try (FileInputStream fis = new FileInputStream(src); FileOutputStream fos = new FileOutputStream(dst)) {
             FileChannel inChannel = fis.getChannel();
             FileChannel outChannel = fos.getChannel();
             long size = inChannel.size();
             // Copies bytes 0 to size of the source into the new backup file.
             inChannel.transferTo(0, size, outChannel);
-            fis.close();
-            fos.close();
             return true;
         } catch (Exception e) {
         }
@@ -137,8 +133,7 @@ public class ExportImportService {
     }
 
     public boolean importBackupFile(File file) {
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             // Only the first line is read. Gson writes compact JSON on one line, so an exported
             // backup fits in it.
             String backupData = br.readLine();

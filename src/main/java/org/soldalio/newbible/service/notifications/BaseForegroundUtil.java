@@ -51,7 +51,7 @@ public abstract class BaseForegroundUtil {
             notificationChannel.setDescription("Channel description");
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
               .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-              .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+              .setUsage(AudioAttributes.USAGE_NOTIFICATION)
               .build();
             notificationChannel.setSound(
               RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
