@@ -763,7 +763,8 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
 
     private void markerListenerShowMarkerActionPanel(int position, int selectionStart, int selectionEnd) {
         hideSelectedVisibleRange();
-        if (actionPanelViewScroller == null){
+        // Ignored until postInit has run, like a verse tap.
+        if (actionPanelViewScroller == null || bottomPanelHolder == null){
             return;
         }
 

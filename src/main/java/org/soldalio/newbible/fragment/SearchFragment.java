@@ -421,10 +421,13 @@ public class SearchFragment extends BaseFragment {
         SearchCache.getInstance().setSearchType(getSearchType());
         addDisposable(textDBService.searchObservable(searchText, getSearchType(), isExactPhrase(), isPartial())
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(list -> initAdapter((List) list)));
+                .subscribe(list -> initAdapter((List) list), error -> {
+                    hideDialog();
+                    Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
+                }));
         ScreenUtil.hideKeyboard(getActivity());
         // The dialog is closed by hideDialog at the end of initAdapter when the result list
-        // arrives.
+        // arrives, or by the error handler when the search fails.
         showDialog();
         // History is recorded only for text that passed the checks above.
         SearchHistoryService.getInstance().addSearch(searchText);

@@ -153,12 +153,20 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
     private void doClearData() {
         showDialog(R.string.wait);
         // Local data is cleared before the account checks, so it is cleared even when one of the
-        // early returns below ends the method.
+        // early returns below ends the method; each of them ends the wait with an error.
         SyncService.clearUserData();
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
-        if (firebaseUser == null) return;
+        if (firebaseUser == null) {
+            hideDialog();
+            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+            return;
+        }
         String token = userSettings.getUserToken();
-        if (token == null || token.isEmpty()) return;
+        if (token == null || token.isEmpty()) {
+            hideDialog();
+            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+            return;
+        }
         AuthCredential credential = null;
         // Only a Google user yields a credential. Any other auth type leaves it null, and the
         // method returns before deletion.
@@ -167,7 +175,11 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
                 credential = GoogleAuthProvider.getCredential(token, null);
                 break;
         }
-        if (credential == null) return;
+        if (credential == null) {
+            hideDialog();
+            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
+            return;
+        }
         // Deletion is chained after reauthentication completes. A failed delete hides the dialog
         // and shows an error. A successful one waits 3500 ms before clearing settings, as
         // changeAccount does.
@@ -259,6 +271,7 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
         RxView.clicks(googleView)
                 .filter(o -> networkFilter())
                 .flatMap(o -> checkStoragePermissions())
+                .filter(value -> value)
                 .subscribe(value -> onGoogleClick());
     }
 

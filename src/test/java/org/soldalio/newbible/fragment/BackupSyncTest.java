@@ -2,6 +2,7 @@ package org.soldalio.newbible.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.gms.auth.api.signin.LocalSignInActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 import com.holybible.nivbible.R;
@@ -313,6 +317,37 @@ public class BackupSyncTest extends AppTestBase {
         assertEquals(main.getString(R.string.account_deleted), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, view(SynchronizationFragment.class, R.id.authorizationView).getVisibility());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    /** The account was signed out of the cloud elsewhere: nothing can be deleted. */
+    @Test
+    public void clearDataWithTheCloudSignedOutEndsItsWait() throws Exception {
+        openSync();
+        signIn();
+        FirebaseAuth.getInstance().signOut();
+        view(SynchronizationFragment.class, R.id.clearDataView).performClick();
+        confirm();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(main.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signInAsksForStorageAndStopsWhenRefused() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext())
+                .denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        openSync();
+        view(SynchronizationFragment.class, R.id.googleView).performClick();
+        run(300);
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        run(300);
+        ComponentName signInScreen = new ComponentName(main, LocalSignInActivity.class);
+        ShadowActivity.IntentForResult started;
+        while ((started = shadowOf(main).getNextStartedActivityForResult()) != null) {
+            assertNotEquals(signInScreen, started.intent.getComponent());
+        }
+        assertNull(UserSettings.getInstance().getUser());
     }
 
     @Test

@@ -183,6 +183,29 @@ public class ReaderTest extends AppTestBase {
         assertEquals(1L, (long) LastChaptersService.getInstance().getLastChaptersModels().get(0).getId());
     }
 
+    /**
+     * A chapter opened from the contents loads its verses at once; its panels follow a second later.
+     */
+    @Test
+    public void aWordLongPressedBeforeThePanelsAreReadyIsLeftAlone() throws Exception {
+        activity.findViewById(R.id.contentView).performClick();
+        run(1000);
+        ((RecyclerView) activity.findViewById(R.id.contentsRootRecyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        run(1000);
+        ((RecyclerView) activity.findViewById(R.id.contentSubChapterContainer).findViewById(R.id.recyclerView))
+                .findViewHolderForAdapterPosition(2).itemView.performClick();
+        run(1000);
+        ((RecyclerView) activity.findViewById(R.id.contentTextContainer).findViewById(R.id.recyclerView))
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        run(500);
+        assertEquals("Exodus 3", title());
+        verse(0).performLongClick();
+        run(1500);
+        assertTrue(page().getSelectedList().isEmpty());
+        select(1);
+        assertEquals(View.VISIBLE, page().getView().findViewById(R.id.bottomPanel).getVisibility());
+    }
+
     @Test
     public void contentsStepBackFilterAndFindABook() throws Exception {
         activity.findViewById(R.id.contentView).performClick();

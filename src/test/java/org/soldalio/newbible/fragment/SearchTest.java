@@ -1,6 +1,7 @@
 package org.soldalio.newbible.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.holybible.nivbible.R;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.soldalio.newbible.AppTestBase;
 import org.soldalio.newbible.activity.MainActivity;
@@ -110,6 +114,18 @@ public class SearchTest extends AppTestBase {
         waitFor(() -> count().equals("Found: 0"));
         view(R.id.partialCheckBox).performClick();
         waitFor(() -> count().equals("Found: 1"));
+    }
+
+    /**
+     * A pasted passage of a thousand words is more than the database takes in one query.
+     */
+    @Test
+    public void aSearchThatFailsClosesItsWaitAndSaysSo() throws Exception {
+        startAndSearch();
+        search(String.join(" ", Collections.nCopies(1000, "wept")));
+        run(500);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
