@@ -96,9 +96,9 @@ public class FolderPageFragment extends BaseFragment {
     }
 
     private void loadData() {
-        FolderPageCache.getInstance().getPageModelsSingle(actionType == null, actionType, color, searchText)
+        addDisposable(FolderPageCache.getInstance().getPageModelsSingle(actionType == null, actionType, color, searchText)
                 .compose(RxUtil.applyNetSchedulersSingle())
-                .subscribe(this::initAdapter);
+                .subscribe(this::initAdapter));
     }
 
     /**

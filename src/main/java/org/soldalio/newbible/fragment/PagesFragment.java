@@ -253,6 +253,8 @@ public class PagesFragment extends BaseFragment {
     }
 
     private void onNextSoundPageUiThread(int page, int position) {
+        // The pager has no adapter while the page count is still loading.
+        if (adapter == null) return;
         int count = adapter.getCount();
         // Clamps the sound page to the last pager index. For example, with 10 pages a sound page
         // of 12 becomes 9.
