@@ -287,6 +287,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void updateToolbarState() {
+        if (mToolbar == null) {
+            return;
+        }
         updateToolbarState(mToolbar);
     }
 

@@ -149,15 +149,15 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
     }
 
     /**
-     * Waits 2500 ms when delayLoading is set. Errors are ignored, so initAdapter runs only on
-     * success.
+     * Waits 2500 ms when delayLoading is set. initAdapter runs only on success; an error only
+     * hides the progress bar.
      */
     private void loadData(boolean delayLoading){
         showProgress();
         addDisposable(TextDataService.getTextListObservable(chapter.getId(), chapter.getNum())
                 .delay(delayLoading ? 2500 : 0, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(this::initAdapter, throwable -> {}));
+                .subscribe(this::initAdapter, throwable -> hideProgress()));
     }
 
 
@@ -824,7 +824,8 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
 
         final ScreenSlidePageBackgroundAnimator animator = new ScreenSlidePageBackgroundAnimator(view);
         animator.start();
-        // The highlight is cancelled as soon as the first visible row changes.
+        // The highlight is cancelled, and this listener removed, as soon as the first visible row
+        // changes.
         pageRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -833,6 +834,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
                     return;
                 }
                 animator.cancel();
+                recyclerView.removeOnScrollListener(this);
             }
         });
     }

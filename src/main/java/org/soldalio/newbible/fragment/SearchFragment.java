@@ -535,12 +535,13 @@ public class SearchFragment extends BaseFragment {
         ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", copyText);
 
-        // Any exception from setting the clip is swallowed. The "copied" toast appears only when
-        // setting it succeeds.
+        // The "copied" toast appears only when setting the clip succeeds; a clip the clipboard
+        // rejects shows the error toast instead.
         try {
             clipboardManager.setPrimaryClip(clip);
             Toast.makeText(getContext(), R.string.copied, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
+            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 
