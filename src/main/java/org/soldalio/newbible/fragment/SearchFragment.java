@@ -421,10 +421,13 @@ public class SearchFragment extends BaseFragment {
         SearchCache.getInstance().setSearchType(getSearchType());
         addDisposable(textDBService.searchObservable(searchText, getSearchType(), isExactPhrase(), isPartial())
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(list -> initAdapter((List) list)));
+                .subscribe(list -> initAdapter((List) list), error -> {
+                    hideDialog();
+                    Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
+                }));
         ScreenUtil.hideKeyboard(getActivity());
         // The dialog is closed by hideDialog at the end of initAdapter when the result list
-        // arrives.
+        // arrives, or by the error handler when the search fails.
         showDialog();
         // History is recorded only for text that passed the checks above.
         SearchHistoryService.getInstance().addSearch(searchText);
@@ -532,12 +535,13 @@ public class SearchFragment extends BaseFragment {
         ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", copyText);
 
-        // Any exception from setting the clip is swallowed. The "copied" toast appears only when
-        // setting it succeeds.
+        // The "copied" toast appears only when setting the clip succeeds; a clip the clipboard
+        // rejects shows the error toast instead.
         try {
             clipboardManager.setPrimaryClip(clip);
             Toast.makeText(getContext(), R.string.copied, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
+            Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
         }
     }
 
