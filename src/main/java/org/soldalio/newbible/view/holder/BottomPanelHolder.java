@@ -106,11 +106,13 @@ public class BottomPanelHolder {
         if (copy) {
             ClipboardManager clipboard = (ClipboardManager) panel.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("text", text);
-            // A clipboard failure is swallowed, and the toast reports only a copy made.
+            // The "copied" toast reports only a copy made; a clip the clipboard rejects shows the
+            // error toast instead.
             try {
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(panel.getContext(), R.string.copied, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
+                Toast.makeText(panel.getContext(), R.string.error, Toast.LENGTH_SHORT).show();
             }
         } else {
             EmailUtils.sentShare(panel.getContext(),
