@@ -146,6 +146,19 @@ public class ReaderTest extends AppTestBase {
         run(500);
     }
 
+    /** Opens the verse of the chapter of the book, each a row position, from the contents. */
+    private void openFromContents(int book, int chapter, int verse) throws InterruptedException {
+        activity.findViewById(R.id.contentView).performClick();
+        run(1000);
+        ((RecyclerView) activity.findViewById(R.id.contentsRootRecyclerView)).findViewHolderForAdapterPosition(book).itemView.performClick();
+        run(1000);
+        ((RecyclerView) activity.findViewById(R.id.contentSubChapterContainer).findViewById(R.id.recyclerView))
+                .findViewHolderForAdapterPosition(chapter).itemView.performClick();
+        run(1000);
+        ((RecyclerView) activity.findViewById(R.id.contentTextContainer).findViewById(R.id.recyclerView))
+                .findViewHolderForAdapterPosition(verse).itemView.performClick();
+    }
+
     @Test
     public void readsAChapterSwipesOnAndReopensTheLastOne() throws Exception {
         assertEquals("Genesis 1", title());
@@ -163,15 +176,7 @@ public class ReaderTest extends AppTestBase {
 
     @Test
     public void contentsJumpToTheChosenVerse() throws Exception {
-        activity.findViewById(R.id.contentView).performClick();
-        run(1000);
-        ((RecyclerView) activity.findViewById(R.id.contentsRootRecyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        run(1000);
-        ((RecyclerView) activity.findViewById(R.id.contentSubChapterContainer).findViewById(R.id.recyclerView))
-                .findViewHolderForAdapterPosition(2).itemView.performClick();
-        run(1000);
-        ((RecyclerView) activity.findViewById(R.id.contentTextContainer).findViewById(R.id.recyclerView))
-                .findViewHolderForAdapterPosition(9).itemView.performClick();
+        openFromContents(1, 2, 9);
         run(3000);
 
         assertEquals(View.GONE, activity.findViewById(R.id.contentContainer).getVisibility());
@@ -188,15 +193,7 @@ public class ReaderTest extends AppTestBase {
      */
     @Test
     public void aWordLongPressedBeforeThePanelsAreReadyIsLeftAlone() throws Exception {
-        activity.findViewById(R.id.contentView).performClick();
-        run(1000);
-        ((RecyclerView) activity.findViewById(R.id.contentsRootRecyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
-        run(1000);
-        ((RecyclerView) activity.findViewById(R.id.contentSubChapterContainer).findViewById(R.id.recyclerView))
-                .findViewHolderForAdapterPosition(2).itemView.performClick();
-        run(1000);
-        ((RecyclerView) activity.findViewById(R.id.contentTextContainer).findViewById(R.id.recyclerView))
-                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        openFromContents(1, 2, 0);
         run(500);
         assertEquals("Exodus 3", title());
         verse(0).performLongClick();
