@@ -22,14 +22,14 @@ import org.soldalio.newbible.model.comparator.FolderNameComparator;
 import org.soldalio.newbible.model.comparator.FolderViewComparator;
 import org.soldalio.newbible.service.db.cache.FolderCache;
 
-public class FolderDBService extends BaseDBService {
+public class FolderDBService extends BaseDBService<Folder> {
 
     private TextDBService textDBService;
 
     protected FolderDBService(DaoSession daoSession) {
         super(daoSession);
         // Taken from the factory once, at construction.
-        textDBService = ((TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class));
+        textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
     }
 
     private void clearFolderModels(long folderServerId, List<Text> textList) {
@@ -90,7 +90,7 @@ public class FolderDBService extends BaseDBService {
     private List<FolderViewModel> getModels() {
         List<FolderViewModel> modelList = new ArrayList<>();
         modelList.add(getDefFolderView());
-        modelList.addAll(Stream.of(super.readAll()).map(folder -> new FolderViewModel((Folder) folder)).toList());
+        modelList.addAll(Stream.of(super.readAll()).map(folder -> new FolderViewModel(folder)).toList());
         Collections.sort(modelList, new FolderViewComparator());
         FolderCache.getInstance().setNewViewModels(modelList);
         return modelList;
@@ -153,7 +153,7 @@ public class FolderDBService extends BaseDBService {
 
     @Override
     public Folder readById(final long id) {
-        return (id == 0) ? getDefFolder() : (Folder) super.readById(id);
+        return (id == 0) ? getDefFolder() : super.readById(id);
     }
 
     public void rewrite(List<Folder> folders) {
@@ -171,11 +171,6 @@ public class FolderDBService extends BaseDBService {
         }
     }
 
-    @Override
-    public long saveByResult(Object entity) {
-        return saveByResult((Folder) entity);
-    }
-
     public long saveByResult(String name) {
         Folder folder = new Folder();
         folder.setFix(true);
@@ -189,6 +184,7 @@ public class FolderDBService extends BaseDBService {
         return id;
     }
 
+    @Override
     public long saveByResult(Folder folder) {
         folder.setDate_create(System.currentTimeMillis());
         // Only unsaved folders (id null or below 1) get a new server id. date_create is reset on
