@@ -253,7 +253,7 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
             favoritesBookAdapter = null;
             observable = folderDBService.getModelsObservable()
                     .delay(100, TimeUnit.MILLISECONDS)
-                    .doOnNext(models -> createFolderAdapter((List) models))
+                    .doOnNext(models -> createFolderAdapter(models))
                     .compose(RxUtil.applyNetSchedulers());
             consumer = list -> initFolderRecyclerView();
         }
@@ -265,7 +265,7 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
         addDisposable(folderDBService
                 .deleteFolderObservable(model.getFolder())
                 .compose(RxUtil.applyNetSchedulersSingle())
-                .subscribe(id -> folderDeleteComplete((long) id)));
+                .subscribe(id -> folderDeleteComplete(id)));
     }
 
 

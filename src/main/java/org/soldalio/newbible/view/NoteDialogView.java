@@ -82,7 +82,7 @@ public class NoteDialogView extends RelativeLayout {
             }
             folderDBService.saveObservable(title)
                     .subscribe(folderId -> {
-                        onAddFolderComplete((Integer) folderId);
+                        onAddFolderComplete(folderId);
                     });
         }
     }

@@ -110,7 +110,7 @@ public class FolderDBService extends BaseDBService<Folder> {
         return longFolderMap;
     }
 
-    public Single deleteFolderObservable(Folder folder) {
+    public Single<Long> deleteFolderObservable(Folder folder) {
         // Deletion runs when the Single is subscribed, not when this method is called.
         return Single.defer(() -> Single.just(deleteFolder(folder)));
     }
@@ -120,7 +120,7 @@ public class FolderDBService extends BaseDBService<Folder> {
         return daoSession.getFolderDao();
     }
 
-    public Observable getModelsObservable() {
+    public Observable<List<FolderViewModel>> getModelsObservable() {
         return Observable.defer(() -> Observable.just(getModels()));
     }
 
@@ -202,7 +202,7 @@ public class FolderDBService extends BaseDBService<Folder> {
      * The save runs immediately on call. Only emitting the position is deferred. The position is 0
      * if the id is not found, which is also the default folder's index.
      */
-    public Observable saveObservable(String name) {
+    public Observable<Integer> saveObservable(String name) {
         long id = saveByResult(name);
         List<Folder> folderList = readAll();
         int position = 0;

@@ -224,7 +224,7 @@ public class PanelActionFolderHolder {
             Toast.makeText(newFolderEditText.getContext(), R.string.error_empty_folder_title, Toast.LENGTH_SHORT).show();
             return;
         }
-        disposables.add(folderDBService.saveObservable(folderTitle).subscribe(result -> onAddFolderComplete((Integer) result)));
+        disposables.add(folderDBService.saveObservable(folderTitle).subscribe(result -> onAddFolderComplete(result)));
     }
 
     public void setType(ActionType type){
