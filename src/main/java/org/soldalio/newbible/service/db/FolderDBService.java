@@ -101,13 +101,13 @@ public class FolderDBService extends BaseDBService<Folder> {
      * readAll is called only to refresh FolderCache.
      */
     private Map<Long, Folder> readAllMap() {
-        List<Folder> folderMap = readAllList();
-        Map<Long, Folder> longFolderMap = new HashMap<>();
-        for (Folder folder : folderMap) {
-            longFolderMap.put(folder.getServer_id(), folder);
+        List<Folder> folders = readAllList();
+        Map<Long, Folder> folderMap = new HashMap<>();
+        for (Folder folder : folders) {
+            folderMap.put(folder.getServer_id(), folder);
         }
         readAll();
-        return longFolderMap;
+        return folderMap;
     }
 
     public Single<Long> deleteFolderObservable(Folder folder) {
