@@ -27,7 +27,7 @@ public class ExportImportService {
      * Backup names are this prefix plus a timestamp plus ".backup", e.g. "backup_<app
      * name>_2024-01-31_12-00-05.backup".
      */
-    private final static String LOG_FILE_NAME = "backup_" + BaseApplication.getContext().getString(R.string.app_name) + "_";
+    private final static String BACKUP_FILE_PREFIX = "backup_" + BaseApplication.getContext().getString(R.string.app_name) + "_";
     public final static String LOCAL_FOLDER = "/NewBible/" + BaseApplication.getContext().getString(R.string.app_name) + "/";
 
     /**
@@ -100,7 +100,7 @@ public class ExportImportService {
     }
 
     public boolean copyFileToBackupStorage(File src) {
-        File dst = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
+        File dst = getFile(BACKUP_FILE_PREFIX + getNewFilename() + ".backup");
         try (FileInputStream fis = new FileInputStream(src); FileOutputStream fos = new FileOutputStream(dst)) {
             FileChannel inChannel = fis.getChannel();
             FileChannel outChannel = fos.getChannel();
@@ -121,7 +121,7 @@ public class ExportImportService {
 
     public boolean exportBackupFile(BackupData exportData) {
         try {
-            File backupFile = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
+            File backupFile = getFile(BACKUP_FILE_PREFIX + getNewFilename() + ".backup");
             BufferedWriter writer = new BufferedWriter(new FileWriter(backupFile));
             String jsonData = toJson(exportData);
             writer.write(jsonData);
