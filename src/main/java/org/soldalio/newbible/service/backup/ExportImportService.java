@@ -75,8 +75,8 @@ public class ExportImportService {
         return sdf.format(Calendar.getInstance().getTime());
     }
 
-    public static boolean isBackupFile(File fileName) {
-        return fileName.isFile() && fileName.getPath().endsWith(".backup");
+    public static boolean isBackupFile(File file) {
+        return file.isFile() && file.getPath().endsWith(".backup");
     }
 
     public static String readableFileSize(long size) {
