@@ -27,14 +27,14 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
     private SQLiteDatabase dataBase;
     private final Context context;
     private int currentDBVer;
-    private String dbPatch;
+    private String dbPath;
 
     public DataBaseOpenHelper(Context context) {
         super(context, getDbName());
         this.context = context;
 
         // The path must be set before openDataBase, because the check and the copy both read it.
-        dbPatch = context.getDatabasePath(getDbName()).getPath();
+        dbPath = context.getDatabasePath(getDbName()).getPath();
         restoreCurrentDBVersion();
         try {
             openDataBase();
@@ -156,7 +156,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
     }
 
     public String getDatabasePath() {
-        return dbPatch;
+        return dbPath;
     }
 
     public SQLiteDatabase getDb() {
@@ -166,7 +166,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Write-ahead logging is turned off on create and on open so the data stays in the single
-        // file at dbPatch. Failures are ignored.
+        // file at dbPath. Failures are ignored.
         disableWAL(db);
     }
 
