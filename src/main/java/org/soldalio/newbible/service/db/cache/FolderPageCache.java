@@ -137,12 +137,11 @@ public class FolderPageCache {
                 list.add(new TextViewModel(text, ActionType.COLOR));
             }
         }
-        for (Object object : factory.getService(TextSpanDBService.class).readAll()) {
-            TextSpan span = (TextSpan) object;
+        for (TextSpan span : factory.getService(TextSpanDBService.class).readAll()) {
             if (!isFolder(folderServerId, span.getFolder_id())) continue;
             Text text = texts.get(span.getText_id());
             if (text == null) {
-                text = (Text) textDBService.readById(span.getText_id());
+                text = textDBService.readById(span.getText_id());
             }
             if (text != null && (chapterId == null || chapterId.longValue() == text.getChapter_id())) {
                 list.add(new TextViewModel(text, span));
