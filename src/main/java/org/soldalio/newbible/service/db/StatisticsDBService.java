@@ -20,6 +20,7 @@ import org.soldalio.newbible.model.StatisticsHeaderModel;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.service.db.cache.StatisticsCache;
 import org.soldalio.newbible.util.AppUtil;
+import org.soldalio.newbible.util.CalendarUtil;
 import org.soldalio.newbible.service.backup.BackupService;
 
 /**
@@ -57,7 +58,7 @@ public class StatisticsDBService extends BaseDBService<ReadChapter> {
     private static long dayNumber(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        return (time + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / (24 * 60 * 60 * 1000L);
+        return (time + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / CalendarUtil.DAY;
     }
 
     /**

@@ -10,6 +10,7 @@ import com.holybible.nivbible.R;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.service.notifications.BaseForegroundUtil;
 import org.soldalio.newbible.service.notifications.NotificationReceiver;
+import org.soldalio.newbible.util.CalendarUtil;
 
 /**
  * The not-used reminder: each start of the app pushes it NON_USAGE_DELAY ahead, so it only shows
@@ -18,7 +19,7 @@ import org.soldalio.newbible.service.notifications.NotificationReceiver;
  */
 public abstract class NonUsageNotificationWorker {
 
-    static final long NON_USAGE_DELAY = 3L * 24 * 60 * 60 * 1000;
+    static final long NON_USAGE_DELAY = 3 * CalendarUtil.DAY;
     private static final int NOTIFICATION_ID = 1;
     private static final String CHANNEL_ID = "new_bible_non_usage_notification_channel";
 
