@@ -232,21 +232,20 @@ public class SoundHelper {
         int page = currentPage;
         loadDisposable = TextDataService.getTextListObservable(chapter.getId(), chapter.getNum())
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(list -> onPageLoaded(page, (List) list), throwable -> onPlayError(throwable.getMessage()));
+                .subscribe(list -> onPageLoaded(page, list), throwable -> onPlayError(throwable.getMessage()));
     }
 
     /**
      * Keeps the verses to read: headings are skipped, and so are the verses before the start
      * rank, or outside the selection of a repeat.
      */
-    private void onPageLoaded(int page, List list) {
+    private void onPageLoaded(int page, List<Text> list) {
         if (!play || page != currentPage) {
             return;
         }
         ranks.clear();
         texts.clear();
-        for (Object object : list) {
-            Text text = (Text) object;
+        for (Text text : list) {
             if ((text.getHead() != null && text.getHead() != 0) || text.getRank() < startRank
                     || (repeatRanks != null && !repeatRanks.contains(text.getRank()))) {
                 continue;
