@@ -15,13 +15,13 @@ public abstract class AppAdService {
     public static void loadDialogs(Context context) {
 
         // Without a connection nothing is requested and no error toast appears.
-        if (NetworkService.isConnect() == false) {
+        if (!NetworkService.isConnect()) {
             return;
         }
 
         // The success result is ignored. Only a failure shows a toast, and it uses the application
         // context.
-        GetAppAdTask.loadAds().compose(RxUtil.applyBgSchedulers()).subscribe(modelBaseResponse -> {
+        GetAppAdTask.loadAds().compose(RxUtil.applyBgSchedulers()).subscribe(appAds -> {
 
         }, throwable -> {
             Toast.makeText(BaseApplication.getContext(), R.string.error, Toast.LENGTH_SHORT).show();
