@@ -38,7 +38,7 @@ public class NativeAdsUnifiedImpl {
     public NativeAdsUnifiedImpl() {
     }
 
-    private AdRequest createRequestBuilder(Context context) {
+    private AdRequest createRequest(Context context) {
         Bundle extras = new Bundle();
         extras.putString("npa", Settings.getInstance().getNonPersonalizedAdsStr());
         return new AdRequest.Builder()
@@ -117,11 +117,11 @@ public class NativeAdsUnifiedImpl {
         long allowTimeMS = 30000;
         // True when the mode is unchanged since the last load; only then does the 30 s throttle
         // apply.
-        boolean fixNightModeBug = nightMode == !Settings.getInstance().isDayMode();
+        boolean modeUnchanged = nightMode == !Settings.getInstance().isDayMode();
 
         // Example: last load at 100000 ms and a call at 120000 ms gives 130000 > 120000, so it
         // returns unless the mode flipped.
-        if (fixNightModeBug && lastTimerUpdate + allowTimeMS > currentTimeMS) {
+        if (modeUnchanged && lastTimerUpdate + allowTimeMS > currentTimeMS) {
             log("UPDATE : RETURN");
             return;
         } else {
@@ -150,7 +150,7 @@ public class NativeAdsUnifiedImpl {
                             AnalyticsModule.logNAdFailedToLoad(adError.toString());
                             NativeAdsUnifiedImpl.this.onAdFailedToLoad(context);
                         }
-                    }).build().loadAd(this.createRequestBuilder(context));
+                    }).build().loadAd(this.createRequest(context));
         } catch (Exception ex) {
         }
     }
