@@ -198,20 +198,20 @@ public class SoundButtonHolder {
         updateSoundSettingsSpeedTitle();
     }
 
-    private void initView(View viewView) {
-        copyView = viewView.findViewById(R.id.copyView);
-        shareView = viewView.findViewById(R.id.shareView);
-        soundButton = viewView.findViewById(R.id.soundPlayView);
-        soundRepeatButton = viewView.findViewById(R.id.soundRepeatView);
-        settingsView = viewView.findViewById(R.id.settingsView);
-        playProgressBar = viewView.findViewById(R.id.playProgressBar);
-        repeatProgressBar = viewView.findViewById(R.id.repeatProgressBar);
-        soundPlayImageView = viewView.findViewById(R.id.soundPlayImageView);
-        soundRepeatImageView = viewView.findViewById(R.id.soundRepeatImageView);
-        readingSpeedContainer = viewView.findViewById(R.id.readingSpeedContainer);
-        readingSpeedTextView = viewView.findViewById(R.id.readingSpeedTextView);
-        readingSpeedSeekBar = viewView.findViewById(R.id.readingSpeedSeekBar);
-        arrowImageView = viewView.findViewById(R.id.arrowImageView);
+    private void initView(View view) {
+        copyView = view.findViewById(R.id.copyView);
+        shareView = view.findViewById(R.id.shareView);
+        soundButton = view.findViewById(R.id.soundPlayView);
+        soundRepeatButton = view.findViewById(R.id.soundRepeatView);
+        settingsView = view.findViewById(R.id.settingsView);
+        playProgressBar = view.findViewById(R.id.playProgressBar);
+        repeatProgressBar = view.findViewById(R.id.repeatProgressBar);
+        soundPlayImageView = view.findViewById(R.id.soundPlayImageView);
+        soundRepeatImageView = view.findViewById(R.id.soundRepeatImageView);
+        readingSpeedContainer = view.findViewById(R.id.readingSpeedContainer);
+        readingSpeedTextView = view.findViewById(R.id.readingSpeedTextView);
+        readingSpeedSeekBar = view.findViewById(R.id.readingSpeedSeekBar);
+        arrowImageView = view.findViewById(R.id.arrowImageView);
     }
 
     /**
