@@ -29,8 +29,7 @@ public class ColorUtil {
     }
 
     public static int getBackgroundColor() {
-        Settings settings = Settings.getInstance();
-        return settings.getPageBgColor();
+        return Settings.getInstance().getPageBgColor();
     }
 
     /**
@@ -176,9 +175,9 @@ public class ColorUtil {
         } else {
             // Only ImageViews and nested groups are visited; other leaf views keep their colour.
             for (int i = 0; i < ((ViewGroup) iconLayout).getChildCount(); i++) {
-                boolean containsViewGroup = ((ViewGroup) iconLayout).getChildAt(i) instanceof ViewGroup;
+                boolean childIsViewGroup = ((ViewGroup) iconLayout).getChildAt(i) instanceof ViewGroup;
                 View child = ((ViewGroup) iconLayout).getChildAt(i);
-                if (containsViewGroup) {
+                if (childIsViewGroup) {
                     ColorUtil.prepareIconModeColor(child);
                 } else if (child instanceof ImageView) {
                     try {
