@@ -197,7 +197,7 @@ public class BitmapSpanUtil {
                 return null;
             }
             // The sign is drawn 30% smaller than the line height
-            height = height - (int) ((double) height * 0.3);
+            height = height - (int) (height * 0.3);
             // For height 20: 20 - (int) 6.0 = 14, giving a 14x14 sign. The cache key still uses
             // 20.
             width = height;
