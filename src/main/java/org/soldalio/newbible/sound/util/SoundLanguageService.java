@@ -29,14 +29,14 @@ public class SoundLanguageService {
      */
     private synchronized boolean initObservable(Context context) {
         languageModelList = new ArrayList<>();
-        String[] languageNameList = context.getResources().getStringArray(R.array.language_array);
-        for (String name : languageNameList) {
-            String[] arrayPair = name.split("::");
+        String[] languageEntries = context.getResources().getStringArray(R.array.language_array);
+        for (String entry : languageEntries) {
+            String[] arrayPair = entry.split("::");
             String[] arrayCode = arrayPair[0].split(":");
             String code = arrayCode[0];
             // Voice is empty when the code part has no ":".
             String voice = arrayCode.length > 1 ? arrayCode[1] : "";
-            name = arrayPair[1];
+            String name = arrayPair[1];
             LanguageModel languageModel = new LanguageModel(name, code, voice);
             languageModelList.add(languageModel);
         }
