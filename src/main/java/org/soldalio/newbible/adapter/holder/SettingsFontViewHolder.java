@@ -14,7 +14,6 @@ import com.holybible.nivbible.R;
 import io.reactivex.Observable;
 
 import org.soldalio.newbible.adapter.spinner.FontSpinnerAdapter;
-import org.soldalio.newbible.model.FontTypeface;
 import org.soldalio.newbible.model.SettingsBodyItem;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.RxUtil;
@@ -50,8 +49,7 @@ public class SettingsFontViewHolder extends SettingsChildViewHolder{
         fontSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl(){
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The item is cast to FontTypeface, so the adapter must hold only that type.
-                settings.setSettingsFontType((FontTypeface) fontSpinnerAdapter.getItem(position));
+                settings.setSettingsFontType(fontSpinnerAdapter.getItem(position));
                 settings.save();
                 onSettingsChange();
             }

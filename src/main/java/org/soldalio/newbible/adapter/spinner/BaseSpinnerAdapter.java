@@ -17,18 +17,18 @@ import org.soldalio.newbible.util.Settings;
  * Base for the spinner adapters here. Subclasses fill a freshly inflated row, and the closed
  * spinner view also gets the day or night text color.
  */
-public abstract class BaseSpinnerAdapter extends ArrayAdapter {
+public abstract class BaseSpinnerAdapter<T> extends ArrayAdapter<T> {
 
     private int resource;
     private int dropDownResource;
 
-    public BaseSpinnerAdapter(Context context, List objects) {
+    public BaseSpinnerAdapter(Context context, List<T> objects) {
         super(context, R.layout.item_spinner_view, objects);
         resource = R.layout.item_spinner_view;
         dropDownResource = R.layout.item_spinner_drop_down_view;
     }
 
-    public BaseSpinnerAdapter(Context context, List objects, int resource) {
+    public BaseSpinnerAdapter(Context context, List<T> objects, int resource) {
         super(context, resource, objects);
         this.resource = resource;
         this.dropDownResource = R.layout.item_spinner_drop_down_view;

@@ -10,23 +10,23 @@ import java.util.List;
 
 import org.soldalio.newbible.dao.model.Folder;
 
-public class FolderSpinnerAdapter extends BaseSpinnerAdapter {
+public class FolderSpinnerAdapter extends BaseSpinnerAdapter<Folder> {
 
 
-    public FolderSpinnerAdapter(Context context, List list) {
+    public FolderSpinnerAdapter(Context context, List<Folder> list) {
         super(context, list, R.layout.item_folder_spinner_view);
     }
 
     @Override
     public Folder getItem(int position) {
-        return (Folder) super.getItem(position);
+        return super.getItem(position);
     }
 
     /**
      * A folder with id 0 shows the localized default folder title instead of its stored title.
      */
     private String getTitle(int position) {
-        Folder folder = (Folder) getItem(position);
+        Folder folder = getItem(position);
         if (folder.getId() != 0L) {
             return folder.getTitle();
         }
@@ -40,7 +40,7 @@ public class FolderSpinnerAdapter extends BaseSpinnerAdapter {
     public int getPositionById(long server_id, int defaultValue) {
         if (server_id > 0) {
             for (int i = 0; i < getCount(); i++) {
-                if (((Folder) getItem(i)).getServer_id() == server_id) {
+                if (getItem(i).getServer_id() == server_id) {
                     return i;
                 }
             }

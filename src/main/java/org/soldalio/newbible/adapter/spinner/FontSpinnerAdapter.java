@@ -10,7 +10,7 @@ import java.util.Arrays;
 
 import org.soldalio.newbible.model.FontTypeface;
 
-public class FontSpinnerAdapter extends BaseSpinnerAdapter {
+public class FontSpinnerAdapter extends BaseSpinnerAdapter<FontTypeface> {
 
 
     private FontSpinnerAdapter(Context context, FontTypeface[] list) {
@@ -45,13 +45,13 @@ public class FontSpinnerAdapter extends BaseSpinnerAdapter {
     @Override
     protected void onBindDropDownView(int position, View view) {
         TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-        titleTextView.setText(getTitleResId((FontTypeface) getItem(position)));
+        titleTextView.setText(getTitleResId(getItem(position)));
     }
 
     @Override
     protected void onBindView(int position, View view) {
         TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
-        titleTextView.setText(getTitleResId((FontTypeface) getItem(position)));
+        titleTextView.setText(getTitleResId(getItem(position)));
     }
 
 }

@@ -13,9 +13,9 @@ import org.soldalio.newbible.sound.model.LanguageModel;
 import org.soldalio.newbible.sound.util.SoundLanguageService;
 import org.soldalio.newbible.util.Settings;
 
-public class LanguageAudioAdapter extends BaseSpinnerAdapter {
+public class LanguageAudioAdapter extends BaseSpinnerAdapter<LanguageModel> {
 
-    private LanguageAudioAdapter(Context context, List objects) {
+    private LanguageAudioAdapter(Context context, List<LanguageModel> objects) {
         super(context, objects);
     }
 
@@ -35,7 +35,7 @@ public class LanguageAudioAdapter extends BaseSpinnerAdapter {
             return "";
         }
 
-        return ((LanguageModel) getItem(position)).getName();
+        return getItem(position).getName();
 
     }
 
