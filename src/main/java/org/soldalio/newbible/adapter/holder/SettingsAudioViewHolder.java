@@ -15,7 +15,6 @@ import com.holybible.nivbible.R;
 
 import org.soldalio.newbible.adapter.spinner.LanguageAudioAdapter;
 import org.soldalio.newbible.model.SettingsBodyItem;
-import org.soldalio.newbible.sound.model.LanguageModel;
 import org.soldalio.newbible.sound.util.SoundLanguageService;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.Settings;
@@ -59,15 +58,14 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
      */
     public SettingsAudioViewHolder(View itemView) {
         super(itemView);
-        languageAudioAdapter = LanguageAudioAdapter.getModeAdapter(getContext());
+        languageAudioAdapter = LanguageAudioAdapter.create(getContext());
         languageAudioSpinner.setAdapter(languageAudioAdapter);
         languageAudioSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl(){
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes SoundLanguageService's list directly, so the adapter must
-                // list languages in that same order. The cast requires that list to hold
-                // LanguageModel entries.
-                settings.setSoundLanguage((LanguageModel) SoundLanguageService.getInstance().getLanguageModelList().get(position));
+                // list languages in that same order.
+                settings.setSoundLanguage(SoundLanguageService.getInstance().getLanguageModelList().get(position));
                 settings.save();
                 onSettingsChange();
             }
@@ -91,12 +89,12 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
     }
 
     private void initLanguageAudioContainer() {
-        languageAudioAdapter = LanguageAudioAdapter.getModeAdapter(getContext());
+        languageAudioAdapter = LanguageAudioAdapter.create(getContext());
         languageAudioSpinner.setAdapter(languageAudioAdapter);
         languageAudioSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl(){
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                settings.setSoundLanguage((LanguageModel) SoundLanguageService.getInstance().getLanguageModelList().get(position));
+                settings.setSoundLanguage(SoundLanguageService.getInstance().getLanguageModelList().get(position));
                 settings.save();
                 onSettingsChange();
             }

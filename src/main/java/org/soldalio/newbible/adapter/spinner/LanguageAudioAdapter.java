@@ -19,9 +19,9 @@ public class LanguageAudioAdapter extends BaseSpinnerAdapter<LanguageModel> {
         super(context, objects);
     }
 
-    public static LanguageAudioAdapter getModeAdapter(Context context) {
-        List<LanguageModel> modeList = SoundLanguageService.getInstance().getLanguageModelList();
-        return new LanguageAudioAdapter(context, modeList);
+    public static LanguageAudioAdapter create(Context context) {
+        List<LanguageModel> languageModels = SoundLanguageService.getInstance().getLanguageModelList();
+        return new LanguageAudioAdapter(context, languageModels);
     }
 
     /**
