@@ -19,7 +19,7 @@ import org.soldalio.newbible.model.DailyVerseAction;
  */
 public class DailyVerseAdapter extends BaseRecyclerViewAdapter {
 
-    private List models = new ArrayList<>();
+    private List<DailyVerse> models = new ArrayList<>();
 
     private DailyVerseActionListener actionListener;
 
@@ -48,14 +48,14 @@ public class DailyVerseAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public DailyVerse getModel(int position) {
-        return (DailyVerse) models.get(position);
+        return models.get(position);
     }
 
     /**
      * Linear scan that returns the first model with a matching id, or null when none matches.
      */
     public DailyVerse getModelById(long dailyVerseId) {
-        for (DailyVerse model : (List<DailyVerse>) models) {
+        for (DailyVerse model : models) {
             if (dailyVerseId == model.getId()) {
                 return model;
             }
@@ -67,7 +67,7 @@ public class DailyVerseAdapter extends BaseRecyclerViewAdapter {
      * Keeps the caller's list itself, not a copy, so deleteModel and updateModel also change that
      * list.
      */
-    public void setModels(List models) {
+    public void setModels(List<DailyVerse> models) {
         this.models = models;
     }
 

@@ -20,13 +20,13 @@ import org.soldalio.newbible.util.ScreenUtil;
  */
 public class FavoritesBookAdapter extends BaseRecyclerViewAdapter {
 
-    private List models;
+    private List<ChapterViewModel> models;
     private int margin;
     private int spanCount;
     private int rightColumnSize;
     private int allPosition;
 
-    public FavoritesBookAdapter(List models, OnItemClickListener onItemClickListener, int spanCount, int rightColumnSize) {
+    public FavoritesBookAdapter(List<ChapterViewModel> models, OnItemClickListener onItemClickListener, int spanCount, int rightColumnSize) {
         super(onItemClickListener);
         this.models = models;
         this.spanCount = spanCount;
@@ -55,7 +55,7 @@ public class FavoritesBookAdapter extends BaseRecyclerViewAdapter {
     public ChapterViewModel getModel(int position) {
         // Returns null rather than throwing for an empty list or an out-of-range position.
         if(models != null && !models.isEmpty() && position >= 0 && position < models.size()) {
-            return (ChapterViewModel) models.get(position);
+            return models.get(position);
         }
 
         return null;
@@ -106,7 +106,7 @@ public class FavoritesBookAdapter extends BaseRecyclerViewAdapter {
         return models.size();
     }
 
-    public List getModels() {
+    public List<ChapterViewModel> getModels() {
         return models;
     }
 
@@ -114,9 +114,9 @@ public class FavoritesBookAdapter extends BaseRecyclerViewAdapter {
         for (int i = 0; i < models.size(); i++) {
             // The ids are compared with longValue, so the check is on value, not on Long identity.
             // It stops at the first match and notifies only when the count really changed.
-            if(model.getChapter().getId().longValue() == ((ChapterViewModel)models.get(i)).getChapter().getId().longValue()) {
-                if(((ChapterViewModel)models.get(i)).getCount() != model.getCount()) {
-                    ((ChapterViewModel)models.get(i)).setCount(model.getCount());
+            if(model.getChapter().getId().longValue() == models.get(i).getChapter().getId().longValue()) {
+                if(models.get(i).getCount() != model.getCount()) {
+                    models.get(i).setCount(model.getCount());
                     notifyItemChanged(i);
                 }
                 break;

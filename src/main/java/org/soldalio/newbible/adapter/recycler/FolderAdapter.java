@@ -23,11 +23,11 @@ import org.soldalio.newbible.model.comparator.FolderViewComparator;
  */
 public class FolderAdapter extends BaseRecyclerViewAdapter {
 
-    private List models;
+    private List<FolderViewModel> models;
     private FolderBaseViewHolder.OnFolderMoreListener folderMoreListener;
     private int margin;
 
-    public FolderAdapter(List models, OnItemClickListener onItemClickListener,
+    public FolderAdapter(List<FolderViewModel> models, OnItemClickListener onItemClickListener,
                          FolderBaseViewHolder.OnFolderMoreListener folderMoreListener) {
         super(onItemClickListener);
         this.models = models;
@@ -59,7 +59,7 @@ public class FolderAdapter extends BaseRecyclerViewAdapter {
      */
     public int getFixCount() {
         int count = 0;
-        for (FolderViewModel model : (List<FolderViewModel>) models) {
+        for (FolderViewModel model : models) {
             if ((model.isDefaultFolder() || model.getFolder().getFix())) {
                 count++;
             }
@@ -132,17 +132,17 @@ public class FolderAdapter extends BaseRecyclerViewAdapter {
             }
         }
 
-        return (FolderViewModel) models.get(position);
+        return models.get(position);
     }
 
-    public List getModels() {
+    public List<FolderViewModel> getModels() {
         return models;
     }
 
     public void deleteModel(long folderID) {
         for (int i = 0; i < models.size(); i++) {
             // Matches on the server id, not the local id, and removes only the first match.
-            if(folderID == ((FolderViewModel)models.get(i)).getFolder().getServer_id()) {
+            if(folderID == models.get(i).getFolder().getServer_id()) {
                 models.remove(i);
                 break;
             }
@@ -156,9 +156,9 @@ public class FolderAdapter extends BaseRecyclerViewAdapter {
     public void updateModelCount(FolderViewModel model) {
         int headerCount = getHeaderCount();
         for (int i = 0; i < models.size(); i++) {
-            if(model.getFolder().getId().longValue() == ((FolderViewModel)models.get(i)).getFolder().getId().longValue()) {
-                if(((FolderViewModel)models.get(i)).getCount() != model.getCount()) {
-                    ((FolderViewModel)models.get(i)).setCount(model.getCount());
+            if(model.getFolder().getId().longValue() == models.get(i).getFolder().getId().longValue()) {
+                if(models.get(i).getCount() != model.getCount()) {
+                    models.get(i).setCount(model.getCount());
                     // Turns the model index back into an adapter position. Example: headerCount 2
                     // and index 2 gives position 3.
                     notifyItemChanged(i >= headerCount ? i + 1 : i);

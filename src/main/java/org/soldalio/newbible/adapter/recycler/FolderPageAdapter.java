@@ -17,7 +17,7 @@ public class FolderPageAdapter extends BaseRecyclerViewAdapter {
     /**
      * Null until setModels runs, and getItemCount reads it directly.
      */
-    private List models;
+    private List<TextViewModel> models;
     private boolean showFolder;
     private LongClickListener onLongClickListener;
 
@@ -47,10 +47,10 @@ public class FolderPageAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public TextViewModel getModel(int position) {
-        return (TextViewModel) models.get(position);
+        return models.get(position);
     }
 
-    public void setModels(List models) {
+    public void setModels(List<TextViewModel> models) {
         // This empties the previous list object. If the same instance is passed in again, it ends
         // up empty.
         if (this.models != null) {

@@ -19,7 +19,7 @@ import org.soldalio.newbible.model.StatisticsHeaderModel;
  */
 public class StatisticsPageAdapter extends BaseRecyclerViewAdapter {
 
-    private List models = new ArrayList<>();
+    private List<StatisticsChapterModel> models = new ArrayList<>();
     private StatisticsHeaderModel headerModel;
 
     public StatisticsPageAdapter() {
@@ -80,7 +80,7 @@ public class StatisticsPageAdapter extends BaseRecyclerViewAdapter {
     /**
      * Sends no refresh. The caller must notify after replacing the list.
      */
-    public void setModels(List models) {
+    public void setModels(List<StatisticsChapterModel> models) {
         this.models = models;
     }
 
@@ -90,9 +90,9 @@ public class StatisticsPageAdapter extends BaseRecyclerViewAdapter {
     public void updateReadCount(StatisticsChapterModel model) {
 
         for (int i = 0; i < models.size(); i++) {
-            if (model.getId() == ((StatisticsChapterModel) models.get(i)).getId()) {
+            if (model.getId() == models.get(i).getId()) {
 
-                ((StatisticsChapterModel) models.get(i)).setReadCount(model.getReadCount());
+                models.get(i).setReadCount(model.getReadCount());
 
 
                 // Position 0 is the header, so chapter rows are shifted by one
