@@ -27,13 +27,13 @@ import org.soldalio.newbible.view.MarkerSpanTextView;
  * positions, so every selection lookup scans textList for matching ranks.
  */
 public class PageAdapter extends BaseRecyclerViewAdapter {
-    private List textList;
-    private TreeSet selectedSet;
+    private List<Text> textList;
+    private TreeSet<Integer> selectedSet;
     private MarkerSpanTextView.MarkerSpanTextViewListener markerListener;
 
 
 
-    public PageAdapter(List textList, OnItemClickListener itemClickListener, MarkerSpanTextView.MarkerSpanTextViewListener markerListener) {
+    public PageAdapter(List<Text> textList, OnItemClickListener itemClickListener, MarkerSpanTextView.MarkerSpanTextViewListener markerListener) {
         super(itemClickListener);
         this.textList = textList;
         if (this.textList == null)
@@ -52,7 +52,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
 
         if (selectedSet == null || selectedSet.isEmpty()) return null;
         // TreeSet.last() gives the highest selected rank, not the most recently tapped one.
-        Text lastModel = getModelBySelectRank((int) selectedSet.last());
+        Text lastModel = getModelBySelectRank(selectedSet.last());
         prepareSingleModel(text, lastModel);
         text.setRank((lastModel != null) ? lastModel.getRank() : 0);
         return text;
@@ -124,8 +124,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
             return null;
 
         // The set holds Integer ranks, so contains() matches only the boxed getRank() value.
-        for (Object o : textList) {
-            Text text = (Text) o;
+        for (Text text : textList) {
             if (!selectedSet.contains(text.getRank()))
                 continue;
             if (text.isBookmark())
@@ -154,7 +153,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
     public Text getLastSelectModel() {
         Text item = null;
         if (selectedSet != null && !selectedSet.isEmpty())
-            item = getModelBySelectRank((int) selectedSet.last());
+            item = getModelBySelectRank(selectedSet.last());
         return item;
     }
 
@@ -164,11 +163,11 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
      */
     public int getLastSelectPosition() {
         try {
-            int sr = (int) selectedSet.last();
+            int lastRank = selectedSet.last();
             int size = textList.size();
             for (int i = 0; i < size; i++) {
-                Text text = (Text) textList.get(i);
-                if (text.getRank() == sr)
+                Text text = textList.get(i);
+                if (text.getRank() == lastRank)
                     return i;
             }
             return -1;
@@ -181,15 +180,14 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
     public Text getModel(int position) {
         if (textList == null || textList.isEmpty() || position < 0 || position >= textList.size())
             return null;
-        return (Text) textList.get(position);
+        return textList.get(position);
     }
 
     /**
      * Linear scan, so the first verse with that rank wins if ranks repeat.
      */
     public Text getModelBySelectRank(int selectRank) {
-        for (Object o : textList) {
-            Text text = (Text) o;
+        for (Text text : textList) {
             if (text.getRank() == selectRank)
                 return text;
         }
@@ -202,7 +200,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
         int size = textList.size();
 
         for (int position = 0; position < size; position++) {
-            Text item = (Text) textList.get(position);
+            Text item = textList.get(position);
             if (item.getId() == id) {
                 return position;
             }
@@ -219,8 +217,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
         if (selectedSet == null || selectedSet.isEmpty())
             return null;
         ColorUtil.ActionColor color = null;
-        for (Object o : textList) {
-            Text text = (Text) o;
+        for (Text text : textList) {
             if (!selectedSet.contains(text.getRank()))
                 continue;
             if (!text.isHighlight())
@@ -242,8 +239,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
 
         List list = new ArrayList();
 
-        for (Object o : textList) {
-            Text text = (Text) o;
+        for (Text text : textList) {
             if (!selectedSet.contains(text.getRank()))
                 continue;
             list.add(text);
@@ -313,8 +309,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
      */
     public void setSelectionActionAddColor(ColorUtil.ActionColor newColor, long folderId) {
 
-        for (Object o : textList) {
-            Text text = (Text) o;
+        for (Text text : textList) {
             if (!selectedSet.contains(text.getRank()))
                 continue;
             text.setActionType(newColor, folderId);
@@ -323,8 +318,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
 
     public void setSelectionActionAddNote(String note, long folderId) {
 
-        for (Object o : textList) {
-            Text text = (Text) o;
+        for (Text text : textList) {
             if (!selectedSet.contains(text.getRank()))
                 continue;
             text.setActionType(note, folderId);
@@ -333,8 +327,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
 
     public void setSelectionActionAddType(ActionType type, long folderId) {
 
-        for (Object o : textList) {
-            Text text = (Text) o;
+        for (Text text : textList) {
             if (!selectedSet.contains(text.getRank()))
                 continue;
             text.setActionType(type, folderId);
@@ -343,8 +336,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
 
     public void setSelectionActionClearAll() {
 
-        for (Object o : textList) {
-            Text text = (Text) o;
+        for (Text text : textList) {
             if (!selectedSet.contains(text.getRank()))
                 continue;
             text.clearAllType();
@@ -354,8 +346,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
     public void setSelectionActionClearType(ActionType type) {
 
 
-        for (Object o : textList) {
-            Text text = (Text) o;
+        for (Text text : textList) {
             if (!selectedSet.contains(text.getRank()))
                 continue;
             text.clearActionType(type);
@@ -366,9 +357,9 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
      * The old list is cleared before the new one is stored. Passing the list already held
      * therefore leaves it empty.
      */
-    public void setTextList(List textList1) {
+    public void setTextList(List<Text> textList) {
         if (this.textList != null)
             this.textList.clear();
-        this.textList = textList1;
+        this.textList = textList;
     }
 }
