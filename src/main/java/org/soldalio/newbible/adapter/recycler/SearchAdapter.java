@@ -41,7 +41,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter {
         if (selectedListener != null)
             selectedListener.selectedChange(selectedItems.size(), getItemCount());
     };
-    private List models;
+    private List<Text> models;
 
     public SearchAdapter(OnItemClickListener onItemClickListener, SelectedListener selectedListener) {
         // The base gets no click listener. Clicks are routed through the getOnItemClickListener
@@ -72,10 +72,10 @@ public class SearchAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public Text getModel(int position) {
-        return (Text) models.get(position);
+        return models.get(position);
     }
 
-    public List getModels() {
+    public List<Text> getModels() {
         return models;
     }
 
@@ -126,8 +126,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter {
         }
 
 
-        for (Object object : models) {
-            Text text = (Text) object;
+        for (Text text : models) {
             if (selectedItems.contains(text.getId()))
                 list.add(text);
         }
@@ -164,8 +163,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter {
         selectedItems = new HashSet();
         if (!selectedState)
             return;
-        for (Object object : models) {
-            Text text = (Text) object;
+        for (Text text : models) {
             selectedItems.add(text.getId());
         }
     }
@@ -173,7 +171,7 @@ public class SearchAdapter extends BaseRecyclerViewAdapter {
     /**
      * Stores the list as given. No refresh is sent and the selection is kept.
      */
-    public void setModels(List models) {
+    public void setModels(List<Text> models) {
         this.models = models;
     }
 
