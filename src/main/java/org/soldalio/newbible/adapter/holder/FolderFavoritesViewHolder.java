@@ -180,8 +180,8 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
 	 * becomes 3..9. If the range is still invalid (start after end, or empty text giving -1),
 	 * setSpan throws and that span is skipped.
 	 */
-	private void updateUnderlineSpanList(SpannableString spannableString, List spanModels, int offset){
-		List<TextSpan> list = Stream.of(spanModels).filter(textSpan -> ((TextSpan)textSpan).getActionType() == ActionType.UNDERLINE).toList();
+	private void updateUnderlineSpanList(SpannableString spannableString, List<TextSpan> spanModels, int offset){
+		List<TextSpan> list = Stream.of(spanModels).filter(textSpan -> textSpan.getActionType() == ActionType.UNDERLINE).toList();
 		for (TextSpan textSpan : list) {
 			UnderlineSpan span = new UnderlineSpan();
 			int startPosition = textSpan.getStart_position() + offset;
