@@ -94,8 +94,8 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
 		}
 
 		String chapterName = ChapterCache.getInstance().getChapterNameById(textViewModel.getText().getChapter_id());
-		String position = chapterName + " " + textViewModel.getText().getChapter_num()+":"+textViewModel.getText().getPosition();
-		chapterTextView.setText(position);
+		String reference = chapterName + " " + textViewModel.getText().getChapter_num()+":"+textViewModel.getText().getPosition();
+		chapterTextView.setText(reference);
 		dateTextView.setText(DateUtil.getInstance().getActionTypeTime(date, itemView.getContext()));
 		foldersView.setVisibility(showFolder ? View.VISIBLE : View.GONE);
 
