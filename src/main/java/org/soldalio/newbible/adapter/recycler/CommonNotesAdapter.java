@@ -109,9 +109,9 @@ public class CommonNotesAdapter extends BaseRecyclerViewAdapter<Note, CommonNote
                 // Matching ignores case and accepts a hit in either the title or the text.
                 // toLowerCase uses the default locale.
                 final String filterPattern = charSequence.toString().toLowerCase();
-                for (final Note mWords : originalList) {
-                    if (mWords.getTitle().toLowerCase().contains(filterPattern) || mWords.getText().toLowerCase().contains(filterPattern)) {
-                        filteredList.add(mWords);
+                for (final Note note : originalList) {
+                    if (note.getTitle().toLowerCase().contains(filterPattern) || note.getText().toLowerCase().contains(filterPattern)) {
+                        filteredList.add(note);
                     }
                 }
             }
