@@ -52,10 +52,10 @@ public class SettingsExpandableAdapter extends ExpandableRecyclerAdapter {
     /**
      * Each section holds a single body item tagged with the same section.
      */
-    private static SettingsTitleItem createItem(SettingsSection section, int titleSrs) {
+    private static SettingsTitleItem createItem(SettingsSection section, int titleResId) {
         SettingsTitleItem parent = new SettingsTitleItem();
         parent.setSection(section);
-        parent.setTitleResId(titleSrs);
+        parent.setTitleResId(titleResId);
         parent.setItems(new ArrayList());
 
         SettingsBodyItem child = new SettingsBodyItem(section);
