@@ -72,25 +72,25 @@ public class SettingsTitleViewHolder extends ParentViewHolder {
         }
         monthTextView.setText(item.getTitleResId());
 
-        boolean mode = Settings.getInstance().isDayMode();
+        boolean dayMode = Settings.getInstance().isDayMode();
 
         int arrowImageRes = R.drawable.ic_arrow_drop_up_white_24dp;
-        int upRes;
+        int backgroundRes;
         // Expanded shows the up arrow on the "select" background; collapsed shows the down arrow
         // on the plain one. Each has a day and a night colour.
         if (isExpanded()) {
-            upRes = mode
+            backgroundRes = dayMode
                     ? R.color.daily_reading_bg_select
                     : R.color.item_background_last_n;
         } else {
-            upRes = mode
+            backgroundRes = dayMode
                     ? R.color.daily_reading_bg
                     : R.color.item_background_n;
             arrowImageRes = R.drawable.ic_arrow_drop_down_white_24dp;
         }
         arrowImageView.setImageResource(arrowImageRes);
         // The tint of the constructor went to the drawable shown then; each new arrow needs it.
-        ColorUtil.getInstance().setColorState(arrowImageView, mode ? R.color.daily_reading_month : R.color.daily_reading_month_n);
-        monthButton.setBackgroundResource(upRes);
+        ColorUtil.getInstance().setColorState(arrowImageView, dayMode ? R.color.daily_reading_month : R.color.daily_reading_month_n);
+        monthButton.setBackgroundResource(backgroundRes);
     }
 }
