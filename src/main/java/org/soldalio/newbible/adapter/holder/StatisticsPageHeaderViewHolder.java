@@ -129,20 +129,19 @@ public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.Base
         if (list == null) {
             list = new ArrayList<>();
         }
-        int startIndex, endIndex;
-        boolean weekModeProgress = weekMode;
-        if (weekModeProgress) {
+        int startIndex, paddingCount;
+        if (weekMode) {
             startIndex = list.size() < 7
                     ? 0
                     : list.size() - 7;
-            endIndex = list.size() >= 7
+            paddingCount = list.size() >= 7
                     ? 0
                     : 7 - list.size();
         } else {
             startIndex = list.size() < 30
                     ? 0
                     : list.size() - 30;
-            endIndex = list.size() >= 30
+            paddingCount = list.size() >= 30
                     ? 0
                     : 30 - list.size();
         }
@@ -151,7 +150,7 @@ public class StatisticsPageHeaderViewHolder extends BaseRecyclerViewAdapter.Base
         int i;
         int j = 1;
         // leading zero entries pad the chart up to the full period
-        for (i = 0; i < endIndex; i++, j++) {
+        for (i = 0; i < paddingCount; i++, j++) {
             entries.add(new Entry(j, 0));
         }
         for (i = startIndex; i < list.size(); i++) {
