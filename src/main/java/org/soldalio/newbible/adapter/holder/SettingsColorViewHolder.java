@@ -19,7 +19,6 @@ import org.soldalio.newbible.view.SettingsColorSeekBarView;
  */
 public class SettingsColorViewHolder extends SettingsChildViewHolder{
 
-    private Settings settings;
     @BindView(R.id.settingsTextColorContainerDay) SettingsColorSeekBarView settingsTextColorContainerDay;
     @BindView(R.id.settingsBgColorContainerDay) SettingsColorSeekBarView settingsBgColorContainerDay;
     @BindView(R.id.settingsTextColorContainerNight) SettingsColorSeekBarView settingsTextColorContainerNight;
@@ -39,7 +38,6 @@ public class SettingsColorViewHolder extends SettingsChildViewHolder{
     public SettingsColorViewHolder(View itemView) {
         super(itemView);
 
-        settings = Settings.getInstance();
         day = settings.isDayMode();
 
         int colorRes = Settings.getInstance().isDayMode() ? R.color.text_secondary : R.color.toolbar_icon_color_n;
