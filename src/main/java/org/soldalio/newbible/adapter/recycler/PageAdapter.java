@@ -222,10 +222,10 @@ public class PageAdapter extends BaseRecyclerViewAdapter {
                 continue;
             if (!text.isHighlight())
                 return null;
-            ColorUtil.ActionColor color2 = ColorUtil.getColorByPosition(text.getHighlight());
-            if (color != null && color2 != color)
+            ColorUtil.ActionColor textColor = ColorUtil.getColorByPosition(text.getHighlight());
+            if (color != null && textColor != color)
                 return null;
-            color = color2;
+            color = textColor;
         }
         return color;
     }
