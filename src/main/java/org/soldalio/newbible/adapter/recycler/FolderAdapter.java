@@ -88,8 +88,8 @@ public class FolderAdapter extends BaseRecyclerViewAdapter {
         if (position <= headerCount) {
             params.setMargins(margin, 0, margin, 0);
         } else {
-            int position2Span = position - headerCount;
-            if (position2Span % 2 == 0) {
+            int gridPosition = position - headerCount;
+            if (gridPosition % 2 == 0) {
                 params.setMargins(0, 0, margin, 0);
             } else {
                 params.setMargins(margin, 0, 0, 0);
