@@ -102,7 +102,7 @@ public class NoteDialogView extends RelativeLayout {
     }
 
     public void init(long noteFolderId, String noteText) {
-        folderDBService = (FolderDBService) DaoServiceFactory.getInstance().getService(FolderDBService.class);
+        folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
 
         folderSpinner.setVisibility(VISIBLE);
         newFolderEditText.setVisibility(GONE);

@@ -74,14 +74,14 @@ public class ContentSubChapterViewHolder {
      * adapter is set when it arrives.
      */
     private void loadModels(long chapterId) {
-        TextDBService service = (TextDBService) DaoServiceFactory.getInstance()
+        TextDBService service = DaoServiceFactory.getInstance()
                 .getService(TextDBService.class);
         service.getChapterTextListObservable(chapterId)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(result -> updateList((List) result));
+                .subscribe(result -> updateList(result));
     }
 
-    private void updateList(List result) {
+    private void updateList(List<Integer> result) {
         if (adapter == null) {
             return;
         }

@@ -115,14 +115,14 @@ public class ContentTextChapterViewHolder {
         textChapterAdapter = new ContentTextChapterAdapter(this::onItemClick);
         recyclerView.setAdapter(textChapterAdapter);
 
-        TextDBService service = (TextDBService) DaoServiceFactory.getInstance()
+        TextDBService service = DaoServiceFactory.getInstance()
                 .getService(TextDBService.class);
 
         // The query runs asynchronously, and the cursor reaches the adapter created just above
         // only if show is not called again first.
         service.getContentTextCursorObservable(chapterId, chapterNum)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(result -> initAdapter((Cursor) result));
+                .subscribe(result -> initAdapter(result));
 
         setTitle(chapterTitle);
     }

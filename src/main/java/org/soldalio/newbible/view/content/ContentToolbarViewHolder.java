@@ -1,6 +1,5 @@
 package org.soldalio.newbible.view.content;
 
-import android.database.Cursor;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.RadioButton;
@@ -94,7 +93,7 @@ public class ContentToolbarViewHolder {
     private void initSearch() {
         ContentSearchAdapter adapter = new ContentSearchAdapter(searchAutoCompleteTextView.getContext(), null);
         adapter.setFilterQueryProvider(text -> text == null ? null
-                : (Cursor) ChapterCache.getInstance().searchObservable(text.toString()).blockingFirst());
+                : ChapterCache.getInstance().searchObservable(text.toString()).blockingFirst());
         searchAutoCompleteTextView.setThreshold(1);
         searchAutoCompleteTextView.setAdapter(adapter);
         searchAutoCompleteTextView.setOnItemClickListener((parent, view, position, id) -> {

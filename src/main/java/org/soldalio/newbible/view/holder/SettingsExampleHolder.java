@@ -36,7 +36,7 @@ import org.soldalio.newbible.view.MarkerTextView;
  */
 public class SettingsExampleHolder implements SoundVerseListener {
     private View contentView;
-    private List textList;
+    private List<Text> textList;
     private Settings settings = Settings.getInstance();
     @BindView(R.id.exampleContainerLinearLayout)
     LinearLayout exampleContainerLinearLayout;
@@ -71,14 +71,14 @@ public class SettingsExampleHolder implements SoundVerseListener {
     private void initTextView() {
         List texts = SettingsCache.getInstance().getTextList();
         if (texts == null || texts.isEmpty()) {
-            ((TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class)).getFirstTextObservable(2)
+            DaoServiceFactory.getInstance().getService(TextDBService.class).getFirstTextObservable(2)
                     .compose(RxUtil.applyNetSchedulersSingle())
-                    .subscribe(texts1 -> {
-                        SettingsCache.getInstance().setTextList((List) texts1);
-                        SettingsExampleHolder.this.initTextView((List) texts1);
+                    .subscribe(loadedTexts -> {
+                        SettingsCache.getInstance().setTextList(loadedTexts);
+                        initTextView(loadedTexts);
                     });
         } else {
-            SettingsExampleHolder.this.initTextView(texts);
+            initTextView(texts);
         }
     }
 
@@ -86,7 +86,7 @@ public class SettingsExampleHolder implements SoundVerseListener {
      * Exactly two entries are read, so a non-empty list must hold at least two. Each call appends
      * new views to the container and to mTextViews.
      */
-    private void initTextView(List textList) {
+    private void initTextView(List<Text> textList) {
         // -14 identifies the settings example audio
         SoundHelper.getInstance().addSoundVerseListener(-14, this);
 
@@ -98,8 +98,8 @@ public class SettingsExampleHolder implements SoundVerseListener {
         }
 
         for (int i = 0; i < 2; i++) {
-            CharSequence text = SpannedUtil.fromHtml(SpannedUtil.prepareTextPositionText(((Text) textList.get(i)).getPosition(),
-                    getContext(), R.color.colorPrimary) + " " + ((Text) textList.get(i)).getText());
+            CharSequence text = SpannedUtil.fromHtml(SpannedUtil.prepareTextPositionText(textList.get(i).getPosition(),
+                    getContext(), R.color.colorPrimary) + " " + textList.get(i).getText());
 
             MarkerTextView textView = (MarkerTextView) LayoutInflater.from(getContext())
                     .inflate(R.layout.item_settings_page_text, exampleContainerLinearLayout, false);
@@ -108,7 +108,7 @@ public class SettingsExampleHolder implements SoundVerseListener {
             exampleContainerLinearLayout.addView(textView);
             mTextViews.add(textView);
 
-            settingsSoundButtonHolder.addText(SpannedUtil.fromHtml(((Text) textList.get(i)).getText()).toString());
+            settingsSoundButtonHolder.addText(SpannedUtil.fromHtml(textList.get(i).getText()).toString());
         }
         // Applies day or night styling once the views exist.
         this.onSettingsChange(settings.isDayMode());
@@ -156,8 +156,8 @@ public class SettingsExampleHolder implements SoundVerseListener {
         for (int i = 0; i < mTextViews.size(); i++) {
             SettingsTextStyleUtil.prepareSettingsText(mTextViews.get(i), day);
 
-            CharSequence text = SpannedUtil.fromHtml(SpannedUtil.prepareTextPositionText(((Text) textList.get(i)).getPosition(),
-                    getContext(), R.color.colorPrimary) + " " + ((Text) textList.get(i)).getText());
+            CharSequence text = SpannedUtil.fromHtml(SpannedUtil.prepareTextPositionText(textList.get(i).getPosition(),
+                    getContext(), R.color.colorPrimary) + " " + textList.get(i).getText());
             mTextViews.get(i).setText(text);
         }
     }

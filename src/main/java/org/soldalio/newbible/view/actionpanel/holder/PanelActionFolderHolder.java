@@ -72,8 +72,7 @@ public class PanelActionFolderHolder {
         ButterKnife.bind(this,bookmarkPanel);
         this.bookmarkPanel = bookmarkPanel;
         this.panelActionFolderListener = listener;
-        DaoServiceFactory daoServiceFactory = DaoServiceFactory.getInstance();
-        folderDBService = (FolderDBService) daoServiceFactory.getService(FolderDBService.class);
+        folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
     }
 
     private String getInputText(){
