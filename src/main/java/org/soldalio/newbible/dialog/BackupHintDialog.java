@@ -3,7 +3,6 @@ package org.soldalio.newbible.dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -50,7 +49,7 @@ public abstract class BackupHintDialog {
 
         view.findViewById(R.id.closeView).setOnClickListener(v -> dialog.dismiss());
 
-        SettingsTextStyleUtil.prepareSettingsTextColor((TextView) view.findViewById(R.id.messageTextView));
+        SettingsTextStyleUtil.prepareSettingsTextColor(view.findViewById(R.id.messageTextView));
     }
 
 }

@@ -61,8 +61,8 @@ public abstract class CommonNoteDialog {
 
         view.findViewById(R.id.divider).setBackgroundColor(ContextCompat.getColor(context, isDayMode ? R.color.page_action_panel_divider : R.color.divider_n));
 
-        EditText titleEditText = (EditText) view.findViewById(R.id.titleEditText);
-        EditText messageEditText = (EditText) view.findViewById(R.id.textEditText);
+        EditText titleEditText = view.findViewById(R.id.titleEditText);
+        EditText messageEditText = view.findViewById(R.id.textEditText);
 
         titleEditText.setText(editNote.getTitle());
         messageEditText.setText(editNote.getText());

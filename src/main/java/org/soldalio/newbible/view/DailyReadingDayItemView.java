@@ -3,7 +3,6 @@ package org.soldalio.newbible.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -51,7 +50,7 @@ public class DailyReadingDayItemView extends RelativeLayout {
             for (int i = childCount; i < (lineItemCount * lineCounnt); i++) {
                 LinearLayout v = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_plan_chapter_day, getContainerView(), false);
                 v.setVisibility(GONE);
-                ((View) v.findViewById(R.id.chapterButton)).setBackgroundResource(Settings.getInstance().isDayMode()  ? R.color.daily_reading_bg : R.color.item_background_last_n);
+                v.findViewById(R.id.chapterButton).setBackgroundResource(Settings.getInstance().isDayMode()  ? R.color.daily_reading_bg : R.color.item_background_last_n);
                 getContainerView().addView(v);
             }
         }
@@ -170,7 +169,7 @@ public class DailyReadingDayItemView extends RelativeLayout {
      */
     private void prepareLastLine(int lineItemCount, int lineCount) {
         for (int i = model.getPlanChapterDays().size(); i < (lineItemCount * lineCount); i++) {
-            ((LinearLayout) getContainerView().getChildAt(i)).setVisibility(INVISIBLE);
+            getContainerView().getChildAt(i).setVisibility(INVISIBLE);
         }
     }
 
@@ -185,7 +184,7 @@ public class DailyReadingDayItemView extends RelativeLayout {
             }
 
             for (int i = 0; i < model.getPlanChapterDays().size(); i++) {
-                TextView c = (TextView) getContainerView().getChildAt(i).findViewById(R.id.chapterText);
+                TextView c = getContainerView().getChildAt(i).findViewById(R.id.chapterText);
                 int textColorId;
                 if (Settings.getInstance().isDayMode()) {
                     textColorId = R.color.daily_reading_viewed;

@@ -72,8 +72,8 @@ public abstract class BaseFragmentNavigatorActivity extends AppCompatActivity im
     }
 
     protected void mapViews() {
-        mContentContainer = (ViewGroup) findViewById(R.id.container);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mContentContainer = findViewById(R.id.container);
+        mToolbar = findViewById(R.id.toolbar);
         progressView = findViewById(R.id.progressView);
 
         mContentContainer.setBackgroundColor(ContextCompat.getColor(BaseFragmentNavigatorActivity.this,
