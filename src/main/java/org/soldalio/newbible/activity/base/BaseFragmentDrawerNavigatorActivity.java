@@ -165,7 +165,7 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
     }
 
     @Override
-    public void openFragment(Class fragmentClass, boolean addToBackStack, Bundle arguments, boolean cleon) {
+    public void openFragment(Class fragmentClass, boolean addToBackStack, Bundle arguments, boolean withFade) {
         if (mDrawerLayout.isDrawerOpen(GravityCompat.START) && mDrawerLayout.isShown()) {
             closeNavigationDrawer();
         }
@@ -187,7 +187,7 @@ public abstract class BaseFragmentDrawerNavigatorActivity extends BaseFragmentNa
                 try {
                     final FragmentManager fm = getSupportFragmentManager();
                     final FragmentTransaction transaction = fm.beginTransaction();
-                    if (cleon) {
+                    if (withFade) {
                         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                     }
                     final String tag = getTag(targetFragment);
