@@ -434,10 +434,10 @@ public class MainActivity extends AdsActivity {
      * opened twice.
      */
     private void updateNotificationInstance(Intent intent, boolean pagesFragmentMaked){
-        String imode = intent.getStringExtra("mode");
+        String modeName = intent.getStringExtra("mode");
         long itemId = intent.getLongExtra("itemId", 0);
-        if (imode != null && !imode.isEmpty()) {
-            NotificationMode mode = NotificationMode.valueOf(imode);
+        if (modeName != null && !modeName.isEmpty()) {
+            NotificationMode mode = NotificationMode.valueOf(modeName);
             if (mode == null) return;
             // Used once, like LaunchActivity's "nonUsage", so a later openDefaultFragment (day/night
             // switch) does not reopen the notification's screen.
