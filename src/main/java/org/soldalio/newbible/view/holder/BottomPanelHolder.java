@@ -66,10 +66,10 @@ public class BottomPanelHolder {
     /**
      * The bind must come before initActions, which sets click listeners on the bound views.
      */
-    public BottomPanelHolder(View view, FloatingActionButton fbAdd, BottomPanelListener panelListener, Chapter chapter) {
+    public BottomPanelHolder(View view, FloatingActionButton completeButton, BottomPanelListener panelListener, Chapter chapter) {
         this.chapter = chapter;
         this.panel = view;
-        this.completeButton = fbAdd;
+        this.completeButton = completeButton;
         this.panelListener = panelListener;
         ButterKnife.bind(this, view);
 
@@ -278,7 +278,7 @@ public class BottomPanelHolder {
      * only makes the button transparent.
      */
     public void updateCompleteButtonState(int max, int done, boolean animated) {
-        int alphaPercent;
+        int alpha;
 
         // The read flag overrides the progress display and returns before the visibility is set.
         if (this.read) {
@@ -300,27 +300,27 @@ public class BottomPanelHolder {
         if (animated) {
             // The division is done in double so that small ratios do not truncate to 0 before
             // scaling.
-            alphaPercent = (int) (((double) done / (double) max) * 255d);
+            alpha = (int) (((double) done / (double) max) * 255d);
         } else {
-            alphaPercent = 125;
+            alpha = 125;
         }
 
-        if (alphaPercent >= 0 && alphaPercent <= 255) {
-            fabColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(completeButton.getContext(), R.color.page_done_button_uncheck), alphaPercent);
+        if (alpha >= 0 && alpha <= 255) {
+            fabColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(completeButton.getContext(), R.color.page_done_button_uncheck), alpha);
         } else {
             fabColor = Color.WHITE;
         }
 
         // Only an animated fill that rounds down to 0 disables clicks, e.g. max 300 with done 1
         // gives 0.85, which becomes 0.
-        if (alphaPercent == 0) {
+        if (alpha == 0) {
             completeButton.setClickable(false);
         }
         setCompatElevation(getElevation());
         completeButton.setBackgroundTintList(ColorStateList.valueOf(fabColor));
-        setFABIconAlpha(alphaPercent);
+        setFABIconAlpha(alpha);
         // Below 30 of 255 the shadow is removed again through the compat setter.
-        if (alphaPercent < 30) {
+        if (alpha < 30) {
             try {
                 completeButton.setCompatElevation(0);
             } catch (Exception e) {
