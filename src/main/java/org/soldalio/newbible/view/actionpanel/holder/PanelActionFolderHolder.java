@@ -46,7 +46,7 @@ public class PanelActionFolderHolder {
     @BindView(R.id.panelSpinner)
     View panelSpinner;
     private int selectionFolder;
-    private View bookmarkPanel;
+    private View folderPanel;
     private FolderDBService folderDBService;
     private List<Folder> folders;
     private PanelActionFolderListener panelActionFolderListener;
@@ -68,9 +68,9 @@ public class PanelActionFolderHolder {
      * Binding comes first because every view field used later is null until ButterKnife.bind has
      * run.
      */
-    public PanelActionFolderHolder(View bookmarkPanel, PanelActionFolderListener listener) {
-        ButterKnife.bind(this,bookmarkPanel);
-        this.bookmarkPanel = bookmarkPanel;
+    public PanelActionFolderHolder(View folderPanel, PanelActionFolderListener listener) {
+        ButterKnife.bind(this,folderPanel);
+        this.folderPanel = folderPanel;
         this.panelActionFolderListener = listener;
         folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
     }
@@ -125,7 +125,7 @@ public class PanelActionFolderHolder {
     private void onAddFolderComplete(int position) {
         ScreenUtil.hideKeyboard(newFolderEditText);
         cancelMode = true;
-        bookmarkPanel.setVisibility(View.VISIBLE);
+        folderPanel.setVisibility(View.VISIBLE);
         folderTitleContainer.setVisibility(View.VISIBLE);
         panelSpinner.setVisibility(View.VISIBLE);
         updateCancelButton();
@@ -184,7 +184,7 @@ public class PanelActionFolderHolder {
      */
     public void hide(){
         disposables.clear();
-        bookmarkPanel.setVisibility(View.GONE);
+        folderPanel.setVisibility(View.GONE);
         cancelMode = true;
     }
 
@@ -197,7 +197,7 @@ public class PanelActionFolderHolder {
     }
 
     public boolean isShow(){
-        return bookmarkPanel.getVisibility() == View.VISIBLE;
+        return folderPanel.getVisibility() == View.VISIBLE;
     }
 
     public boolean isShow(ActionType type){
@@ -241,7 +241,7 @@ public class PanelActionFolderHolder {
                 ContextCompat.getColor(context,colorRes));
         setType(type);
         cancelMode = true;
-        bookmarkPanel.setVisibility(View.VISIBLE);
+        folderPanel.setVisibility(View.VISIBLE);
         folderTitleContainer.setVisibility(View.VISIBLE);
         panelSpinner.setVisibility(View.VISIBLE);
         updateCancelButton();
