@@ -44,10 +44,10 @@ public class DailyReadingDayItemView extends RelativeLayout {
      * Only adds children and never removes them, so a reused view keeps its buttons. Capacity is
      * lineItemCount * lineCount, e.g. 4 per line over 2 lines gives 8 children.
      */
-    private void addButtons(int lineItemCount, int lineCounnt) {
+    private void addButtons(int lineItemCount, int lineCount) {
         int childCount = getContainerView().getChildCount();
-        if (childCount < (lineItemCount * lineCounnt)) {
-            for (int i = childCount; i < (lineItemCount * lineCounnt); i++) {
+        if (childCount < (lineItemCount * lineCount)) {
+            for (int i = childCount; i < (lineItemCount * lineCount); i++) {
                 LinearLayout v = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_plan_chapter_day, getContainerView(), false);
                 v.setVisibility(GONE);
                 v.findViewById(R.id.chapterButton).setBackgroundResource(Settings.getInstance().isDayMode()  ? R.color.daily_reading_bg : R.color.item_background_last_n);

@@ -127,7 +127,7 @@ public class NoteDialogView extends RelativeLayout {
         initSpinner(folderId, -1);
     }
 
-    public void initSpinner(int folderId, long serverTagId) {
+    public void initSpinner(int folderId, long serverFolderId) {
         // Detaches any selection listener before the adapter and selection are replaced. None is
         // set again here.
         folderSpinner.setOnItemSelectedListener(null);
@@ -135,7 +135,7 @@ public class NoteDialogView extends RelativeLayout {
         List<Folder> folderList = folderDBService.readAll();
         this.folderSpinnerAdapter = new FolderSpinnerAdapter(folderSpinner.getContext(), folderList);
         folderSpinner.setAdapter(folderSpinnerAdapter);
-        folderSpinner.setSelection(folderSpinnerAdapter.getPositionById(serverTagId, folderId));
+        folderSpinner.setSelection(folderSpinnerAdapter.getPositionById(serverFolderId, folderId));
     }
 
     public boolean isEmptyText() {

@@ -536,8 +536,8 @@ public class ActionPanelViewScroller extends PanelViewScroller {
      * hide the selection cursors.
      */
     @Override
-    public void setViewsToUse(int viewsCount) {
-        super.setViewsToUse(viewsCount);
+    public void setViewsToUse(int layoutRes) {
+        super.setViewsToUse(layoutRes);
         actionButton.setVisibility(View.GONE);
         actionPanelContainer.setVisibility(View.GONE);
         actionContainer.setVisibility(View.GONE);
@@ -715,9 +715,9 @@ public class ActionPanelViewScroller extends PanelViewScroller {
      * updateColorSelectors relies on this split.
      */
     private void prepareColorPanel() {
-        ColorUtil.ActionColor[] ActionColors = ColorUtil.ActionColor.values();
+        ColorUtil.ActionColor[] actionColors = ColorUtil.ActionColor.values();
         int index = 0;
-        for (ColorUtil.ActionColor actionColor : ActionColors) {
+        for (ColorUtil.ActionColor actionColor : actionColors) {
             RelativeLayout colorLayout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_action_color, colorPanelView, false);
             View colorView = colorLayout.getChildAt(0);
             ColorUtil.prepareColorView(colorView, ColorUtil.getInstance().getColorResId(actionColor));

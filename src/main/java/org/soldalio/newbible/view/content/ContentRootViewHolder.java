@@ -50,12 +50,12 @@ public class ContentRootViewHolder {
     }
 
     /**
-     * pos is handed to ContentsGridLayoutManager; initView passes the count of last-chapter
+     * lastCount is handed to ContentsGridLayoutManager; initView passes the count of last-chapter
      * models.
      */
-    private void initRecyclerView(int pos) {
+    private void initRecyclerView(int lastCount) {
         contentsRootRecyclerView.setLayoutManager(
-                new ContentsGridLayoutManager(getContext(),getSpanCount(),pos));
+                new ContentsGridLayoutManager(getContext(),getSpanCount(),lastCount));
         contentsRootRecyclerView.setAdapter(adapter);
         adapter.setFilterType(settings.getContentTypeFilter());
         adapter.notifyDataSetChanged();
