@@ -1,6 +1,7 @@
 package org.soldalio.newbible.view;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -102,18 +103,16 @@ public class DailyReadingDayItemView extends RelativeLayout {
     }
 
     private String getDayName(long date) {
-        String result = "";
-        // Day 1 adds nothing; day 3 adds 2 * 86400000 ms, two days. The long literal keeps the
-        // product from overflowing int.
+        // Day 1 adds nothing; day 3 adds 2 * DAY_IN_MILLIS, two days. DAY_IN_MILLIS is a long, so
+        // the product does not overflow int.
         Calendar calendar = Calendar.getInstance();
         // shift the plan start date by the plan day number (one day per step)
-        date = date + ((model.getDay() - 1) * 86400000l);
+        date = date + ((model.getDay() - 1) * DateUtils.DAY_IN_MILLIS);
         calendar.setTime(new Date(date));
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
-        result = day + " " + CalendarUtil.getInstance().getMonthName(getContext(), month) + ", " + CalendarUtil.getInstance().getDayOfWeek(getContext(), weekDay);
-        return result;
+        return day + " " + CalendarUtil.getInstance().getMonthName(getContext(), month) + ", " + CalendarUtil.getInstance().getDayOfWeek(getContext(), weekDay);
     }
 
     private void prepareButtonText(final List<Chapter> cache, PlanChapterDay day, LinearLayout v) {
