@@ -1,6 +1,7 @@
 package org.soldalio.newbible.popup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -85,11 +86,11 @@ public class FolderMorePopup {
         int xOff = anchorPoint.x - ScreenUtil.getInstance().getPixelSize(R.dimen.folder_more_popup_width) + anchorView.getMeasuredWidth() / 2;
         // Outside touches dismiss the window only when a background is set, so a transparent one
         // is used.
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOutsideTouchable(true);
         // Shows the popup 60 raw pixels below the anchor's top edge; the offset is not scaled by
         // screen density.
-        popup.showAtLocation(anchorView, Gravity.NO_GRAVITY, xOff, anchorPoint.y + (int) (60));
+        popup.showAtLocation(anchorView, Gravity.NO_GRAVITY, xOff, anchorPoint.y + 60);
     }
 
     public interface OnMoreListener {
