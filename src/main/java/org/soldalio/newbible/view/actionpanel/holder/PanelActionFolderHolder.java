@@ -148,7 +148,7 @@ public class PanelActionFolderHolder {
      */
     private void updateCancelButton() {
         cancelTextView.setText(cancelMode ? R.string.cancel : R.string.save);
-        (cancelMode ? cancelView : cancelView).setOnClickListener(
+        cancelView.setOnClickListener(
                 cancelMode ? v -> onCancel() : v -> onSaveSelectFolder());
 
     }
