@@ -51,8 +51,7 @@ public abstract class LeftMenuActivity extends BaseFragmentDrawerNavigatorActivi
     protected boolean isBaseFragment() {
         Fragment openFragment = getOpenFragment();
         // When no open fragment is found, the screen counts as the base fragment.
-        if (openFragment == null || openFragment.getClass() == getBaseFragmentClass()) return true;
-        return false;
+        return openFragment == null || openFragment.getClass() == getBaseFragmentClass();
     }
 
     abstract protected Class getBaseFragmentClass();

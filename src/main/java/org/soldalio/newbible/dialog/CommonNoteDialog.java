@@ -109,7 +109,7 @@ public abstract class CommonNoteDialog {
 
         // Save is enabled when either trimmed field is non-empty, so whitespace in both disables
         // it. textChanges emits the current text on subscribe, so the state is set at once.
-        Observable.combineLatest(titleObservable, messageObservable, (title, text) -> TextUtils.isEmpty(title) == false || TextUtils.isEmpty(text) == false)
+        Observable.combineLatest(titleObservable, messageObservable, (title, text) -> !TextUtils.isEmpty(title) || !TextUtils.isEmpty(text))
                 .compose(RxUtil.applyUISchedulers())
                 .subscribe(enable -> {
                             positiveButton.setEnabled(enable);

@@ -139,8 +139,7 @@ public class NoteDialogView extends RelativeLayout {
     }
 
     public boolean isEmptyText() {
-        if (noteEditText.getText().toString().trim().isEmpty()) return true;
-        else return false;
+        return noteEditText.getText().toString().trim().isEmpty();
     }
 
     @Override
