@@ -108,7 +108,7 @@ public class MainActivity extends AdsActivity {
      * access is already granted, or later from the receiver once the user grants it.
      */
     private void checkNotifications() {
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             if (!AlarmUtils.canScheduleExactAlarms(this)) {
                 showAlarmPermissionRationale();
             } else {
@@ -283,7 +283,7 @@ public class MainActivity extends AdsActivity {
         startTimer();
         // This uses the same version check as the unregister call in onDestroy. Keep them matched
         // so only a registered receiver is unregistered.
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             ContextCompat.registerReceiver(
                     MainActivity.this, receiver,
                     new IntentFilter(AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED),
@@ -299,7 +299,7 @@ public class MainActivity extends AdsActivity {
         LastChaptersService.getInstance().clearFirstChapter();
         stopService(new Intent(getApplicationContext(), SoundService.class));
         NetworkService.getInstance().stopObservable();
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             unregisterReceiver(receiver);
         }
         super.onDestroy();

@@ -164,7 +164,7 @@ public class BottomPanelHolder {
 
         // Above API 25 the platform setter is used; otherwise the compat setter, with any failure
         // ignored.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             completeButton.setElevation(elevation);
         } else {
             try {
