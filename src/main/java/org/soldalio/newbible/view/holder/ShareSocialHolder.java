@@ -46,7 +46,7 @@ public class ShareSocialHolder {
         String url = "https://twitter.com/intent/tweet?text=" + getString(R.string.share_app_text_message) +
                 "&url=" + getAppLink() +
                 "&hashtags=" + getString(R.string.share_hashtag_1) + "," + getString(R.string.share_hashtag_2) + "," + getString(R.string.share_hashtag_3);
-        getContext().startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)));
+        getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
 
@@ -58,7 +58,7 @@ public class ShareSocialHolder {
         // The listener is notified before each share intent is started.
         RxView.clicks(twitterView)
                 .doOnNext(o -> selectShareListener.onSelectShare())
-                .subscribe(o -> ShareSocialHolder.this.twitterShare());
+                .subscribe(o -> twitterShare());
     }
 
 
