@@ -61,8 +61,8 @@ public abstract class CommonNoteDialog {
 
         view.findViewById(R.id.divider).setBackgroundColor(ContextCompat.getColor(context, isDayMode ? R.color.page_action_panel_divider : R.color.divider_n));
 
-        EditText titleEditText = (EditText) view.findViewById(R.id.titleEditText);
-        EditText messageEditText = (EditText) view.findViewById(R.id.textEditText);
+        EditText titleEditText = view.findViewById(R.id.titleEditText);
+        EditText messageEditText = view.findViewById(R.id.textEditText);
 
         titleEditText.setText(editNote.getTitle());
         messageEditText.setText(editNote.getText());
@@ -109,7 +109,7 @@ public abstract class CommonNoteDialog {
 
         // Save is enabled when either trimmed field is non-empty, so whitespace in both disables
         // it. textChanges emits the current text on subscribe, so the state is set at once.
-        Observable.combineLatest(titleObservable, messageObservable, (title, text) -> TextUtils.isEmpty(title) == false || TextUtils.isEmpty(text) == false)
+        Observable.combineLatest(titleObservable, messageObservable, (title, text) -> !TextUtils.isEmpty(title) || !TextUtils.isEmpty(text))
                 .compose(RxUtil.applyUISchedulers())
                 .subscribe(enable -> {
                             positiveButton.setEnabled(enable);

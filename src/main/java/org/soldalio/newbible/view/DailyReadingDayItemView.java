@@ -1,9 +1,9 @@
 package org.soldalio.newbible.view;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -45,13 +45,13 @@ public class DailyReadingDayItemView extends RelativeLayout {
      * Only adds children and never removes them, so a reused view keeps its buttons. Capacity is
      * lineItemCount * lineCount, e.g. 4 per line over 2 lines gives 8 children.
      */
-    private void addButtons(int lineItemCount, int lineCounnt) {
+    private void addButtons(int lineItemCount, int lineCount) {
         int childCount = getContainerView().getChildCount();
-        if (childCount < (lineItemCount * lineCounnt)) {
-            for (int i = childCount; i < (lineItemCount * lineCounnt); i++) {
+        if (childCount < (lineItemCount * lineCount)) {
+            for (int i = childCount; i < (lineItemCount * lineCount); i++) {
                 LinearLayout v = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_plan_chapter_day, getContainerView(), false);
                 v.setVisibility(GONE);
-                ((View) v.findViewById(R.id.chapterButton)).setBackgroundResource(Settings.getInstance().isDayMode()  ? R.color.daily_reading_bg : R.color.item_background_last_n);
+                v.findViewById(R.id.chapterButton).setBackgroundResource(Settings.getInstance().isDayMode()  ? R.color.daily_reading_bg : R.color.item_background_last_n);
                 getContainerView().addView(v);
             }
         }
@@ -103,18 +103,16 @@ public class DailyReadingDayItemView extends RelativeLayout {
     }
 
     private String getDayName(long date) {
-        String result = "";
-        // Day 1 adds nothing; day 3 adds 2 * 86400000 ms, two days. The long literal keeps the
-        // product from overflowing int.
+        // Day 1 adds nothing; day 3 adds 2 * DAY_IN_MILLIS, two days. DAY_IN_MILLIS is a long, so
+        // the product does not overflow int.
         Calendar calendar = Calendar.getInstance();
         // shift the plan start date by the plan day number (one day per step)
-        date = date + ((model.getDay() - 1) * 86400000l);
+        date = date + ((model.getDay() - 1) * DateUtils.DAY_IN_MILLIS);
         calendar.setTime(new Date(date));
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
-        result = day + " " + CalendarUtil.getInstance().getMonthName(getContext(), month) + ", " + CalendarUtil.getInstance().getDayOfWeek(getContext(), weekDay);
-        return result;
+        return day + " " + CalendarUtil.getInstance().getMonthName(getContext(), month) + ", " + CalendarUtil.getInstance().getDayOfWeek(getContext(), weekDay);
     }
 
     private void prepareButtonText(final List<Chapter> cache, PlanChapterDay day, LinearLayout v) {
@@ -170,7 +168,7 @@ public class DailyReadingDayItemView extends RelativeLayout {
      */
     private void prepareLastLine(int lineItemCount, int lineCount) {
         for (int i = model.getPlanChapterDays().size(); i < (lineItemCount * lineCount); i++) {
-            ((LinearLayout) getContainerView().getChildAt(i)).setVisibility(INVISIBLE);
+            getContainerView().getChildAt(i).setVisibility(INVISIBLE);
         }
     }
 
@@ -185,7 +183,7 @@ public class DailyReadingDayItemView extends RelativeLayout {
             }
 
             for (int i = 0; i < model.getPlanChapterDays().size(); i++) {
-                TextView c = (TextView) getContainerView().getChildAt(i).findViewById(R.id.chapterText);
+                TextView c = getContainerView().getChildAt(i).findViewById(R.id.chapterText);
                 int textColorId;
                 if (Settings.getInstance().isDayMode()) {
                     textColorId = R.color.daily_reading_viewed;

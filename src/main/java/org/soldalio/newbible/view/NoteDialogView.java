@@ -102,7 +102,7 @@ public class NoteDialogView extends RelativeLayout {
     }
 
     public void init(long noteFolderId, String noteText) {
-        folderDBService = (FolderDBService) DaoServiceFactory.getInstance().getService(FolderDBService.class);
+        folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
 
         folderSpinner.setVisibility(VISIBLE);
         newFolderEditText.setVisibility(GONE);
@@ -127,7 +127,7 @@ public class NoteDialogView extends RelativeLayout {
         initSpinner(folderId, -1);
     }
 
-    public void initSpinner(int folderId, long serverTagId) {
+    public void initSpinner(int folderId, long serverFolderId) {
         // Detaches any selection listener before the adapter and selection are replaced. None is
         // set again here.
         folderSpinner.setOnItemSelectedListener(null);
@@ -135,12 +135,11 @@ public class NoteDialogView extends RelativeLayout {
         List<Folder> folderList = folderDBService.readAll();
         this.folderSpinnerAdapter = new FolderSpinnerAdapter(folderSpinner.getContext(), folderList);
         folderSpinner.setAdapter(folderSpinnerAdapter);
-        folderSpinner.setSelection(folderSpinnerAdapter.getPositionById(serverTagId, folderId));
+        folderSpinner.setSelection(folderSpinnerAdapter.getPositionById(serverFolderId, folderId));
     }
 
     public boolean isEmptyText() {
-        if (noteEditText.getText().toString().trim().isEmpty()) return true;
-        else return false;
+        return noteEditText.getText().toString().trim().isEmpty();
     }
 
     @Override
