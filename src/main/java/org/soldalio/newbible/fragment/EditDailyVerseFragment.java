@@ -128,7 +128,7 @@ public class EditDailyVerseFragment extends BaseFragment {
     @Override
     protected void initActions() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        dailyVerseDBService = (DailyVerseDBService) DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
+        dailyVerseDBService = DaoServiceFactory.getInstance().getService(DailyVerseDBService.class);
         dailyVerse = null;
         // A missing "dailyVerseId" argument defaults to 0. If nothing is read, a new verse with id
         // 0 is built, and onSave treats id 0 as "create" rather than "update".

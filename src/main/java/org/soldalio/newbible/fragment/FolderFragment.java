@@ -218,7 +218,7 @@ public class FolderFragment extends ContentSearchFragment {
      * its server id. Pages always load by server id.
      */
     private void initFolder(long id) {
-        FolderDBService folderDBService = (FolderDBService) DaoServiceFactory.getInstance().getService(FolderDBService.class);
+        FolderDBService folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
         Folder folder = folderDBService.readById(id);
         if (folder == null) return;
         if (folder.getId() == 0) {

@@ -74,7 +74,7 @@ public class NotesListFragment extends BaseFragment {
     protected void initActions() {
         // Temporary manager. updateListState replaces it with the saved list type once data loads.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        noteDBService = (NoteDBService) DaoServiceFactory.getInstance().getService(NoteDBService.class);
+        noteDBService = DaoServiceFactory.getInstance().getService(NoteDBService.class);
         loadData();
 
         RxView.clicks(addButton)

@@ -133,7 +133,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         if (positionPage < 0) {
             return;
         }
-        textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         chapter = ChapterCache.getInstance().getByPagePosition(positionPage);
         initMarkerSpanTextViewListener();
         setPageAdapter();
@@ -168,8 +168,8 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
      */
     private void postInit() {
         initScroller();
-        textSpanDBService = (TextSpanDBService) DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
-        statisticsDBService = (StatisticsDBService) DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
+        textSpanDBService = DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
+        statisticsDBService = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
 
         soundButtonHolder = SoundButtonHolder.create(bottomPanel, new SoundButtonModel(positionPage, 0), this, this);
         soundButtonHolder.setSoundPlayListener(this);

@@ -72,7 +72,7 @@ public class PlanFragment extends BaseFragment {
         BaseRecyclerViewAdapter.addTopSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.indent_large));
         BaseRecyclerViewAdapter.addBottomSpaceDecoration(recyclerView, getDimenPixelSize(R.dimen.indent_large));
 
-        PlanDBService service = (PlanDBService) DaoServiceFactory.getInstance().getService(PlanDBService.class);
+        PlanDBService service = DaoServiceFactory.getInstance().getService(PlanDBService.class);
         long planId = getArguments() != null ? getArguments().getLong("planId", 0) : 0;
         // Without a positive planId nothing is loaded and the list stays empty.
         if(planId < 1 ) return;

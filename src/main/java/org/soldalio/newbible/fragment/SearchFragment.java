@@ -144,7 +144,7 @@ public class SearchFragment extends BaseFragment {
             return false;
         });
 
-        textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 

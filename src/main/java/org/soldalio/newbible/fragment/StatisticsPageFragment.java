@@ -94,7 +94,7 @@ public class StatisticsPageFragment extends BaseFragment {
     protected void initActions() {
         // The list background follows the user's page colour, not the fragment theme.
         recyclerView.setBackgroundColor(settings.getPageBgColor());
-        service = (StatisticsDBService) DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
+        service = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
         StatisticsPageLayoutManager layoutManager = new StatisticsPageLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new StatisticsPageAdapter();
