@@ -192,7 +192,7 @@ public class DailyVerseFragment extends BaseFragment {
         if (dailyVerse.getVerse_id() == null) {
             return;
         }
-        Text text = (Text) textDBService.readById(dailyVerse.getVerse_id());
+        Text text = textDBService.readById(dailyVerse.getVerse_id());
         TextDataService.doLoadPageModels(text.getChapter_id(), text.getChapter_num());
         // Stores the verse rank zero-based: rank 5 becomes 4.
         BackStackService.getInstance().addType(BackStackService.Type.DAILY_VERSE, position, text.getRank() - 1);

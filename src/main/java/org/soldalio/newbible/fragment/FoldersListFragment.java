@@ -246,7 +246,7 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
             folderAdapter = null;
             observable = ChapterCache.getInstance().getChapterViewListObservable()
                     .delay(100, TimeUnit.MILLISECONDS)
-                    .doOnNext(models -> createBookAdapter(getPrepareBooksModels((List) models)))
+                    .doOnNext(models -> createBookAdapter(getPrepareBooksModels(models)))
                     .compose(RxUtil.applyNetSchedulers());
             consumer = list -> initBookRecyclerView();
         } else {

@@ -136,7 +136,7 @@ public class NotesListFragment extends BaseFragment {
                 .delay(200, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(notes -> {
-                    initAdapter((List) notes);
+                    initAdapter(notes);
                 }));
     }
 

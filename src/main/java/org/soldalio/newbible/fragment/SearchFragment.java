@@ -421,7 +421,7 @@ public class SearchFragment extends BaseFragment {
         SearchCache.getInstance().setSearchType(getSearchType());
         addDisposable(textDBService.searchObservable(searchText, getSearchType(), isExactPhrase(), isPartial())
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(list -> initAdapter((List) list), error -> {
+                .subscribe(list -> initAdapter(list), error -> {
                     hideDialog();
                     Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
                 }));

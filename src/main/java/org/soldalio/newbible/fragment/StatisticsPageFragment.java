@@ -15,7 +15,6 @@ import java.util.List;
 
 import org.soldalio.newbible.adapter.recycler.StatisticsPageAdapter;
 import org.soldalio.newbible.model.StatisticsChapterModel;
-import org.soldalio.newbible.model.StatisticsHeaderModel;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.StatisticsDBService;
 import org.soldalio.newbible.util.RxUtil;
@@ -108,12 +107,11 @@ public class StatisticsPageFragment extends BaseFragment {
     private void loadData() {
         addDisposable(service.readChaptersObservable(mode)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(chaptersList -> readChaptersComplete((List<StatisticsChapterModel>) chaptersList)));
+                .subscribe(chaptersList -> readChaptersComplete(chaptersList)));
         // The header and the chapter list load independently, so either may arrive first.
         addDisposable(service.readHeaderObservable(mode)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(given -> {
-                    StatisticsHeaderModel model = (StatisticsHeaderModel) given;
+                .subscribe(model -> {
                     headerPercentTextView.setText(Double.toString(model.getPercentCount()) + "%");
                     // the chart arc covers 68% of the circle, so progress is scaled to that span
                     float progress = (float) (model.getPercentCount() * 0.68);
@@ -149,7 +147,7 @@ public class StatisticsPageFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
         addDisposable(service.getStatisticsObservable(chaptersList)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(statisticsChapterModel -> adapter.updateReadCount((StatisticsChapterModel) statisticsChapterModel)));
+                .subscribe(statisticsChapterModel -> adapter.updateReadCount(statisticsChapterModel)));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package org.soldalio.newbible.fragment;
 
 import android.Manifest;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -315,7 +314,7 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
             SimpleImageLoader
                     .loadObservable(userSettings.getUser().getIconUrl())
                     .compose(RxUtil.applyNetSchedulers())
-                    .subscribe(value -> avatarImageView.setImageBitmap((Bitmap) value), error -> showEmptyUserIcon());
+                    .subscribe(value -> avatarImageView.setImageBitmap(value), error -> showEmptyUserIcon());
         } else {
             showEmptyUserIcon();
         }
