@@ -66,7 +66,7 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
     private FolderAdapter folderAdapter;
     private FolderDBService folderDBService;
     private TextDBService textDBService;
-    private List decorationList;
+    private List<RecyclerView.ItemDecoration> decorationList;
     //for book tab items size on right column
     private int booksRightColumnSize;
 
@@ -456,10 +456,10 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
         // Decorations added earlier are removed first, so switching modes does not stack the
         // spacings.
         if (decorationList == null) {
-            decorationList = new ArrayList();
+            decorationList = new ArrayList<>();
         }
-        for (Object decoration : decorationList) {
-            recyclerView.removeItemDecoration((RecyclerView.ItemDecoration) decoration);
+        for (RecyclerView.ItemDecoration decoration : decorationList) {
+            recyclerView.removeItemDecoration(decoration);
         }
         decorationList.clear();
         if (settings.isFavoritesBookList()) {

@@ -55,7 +55,7 @@ public class NotesListFragment extends BaseFragment {
     private CommonNotesAdapter commonNotesAdapter;
 
     private MenuItem listTypeButton;
-    private List decorationList;
+    private List<RecyclerView.ItemDecoration> decorationList;
 
     @Override
     protected int getLayoutResourceId() {
@@ -207,9 +207,9 @@ public class NotesListFragment extends BaseFragment {
         // Holds only the decorations this fragment added. Each toggle removes them before adding
         // new ones, so spacing never stacks.
         if (decorationList == null) {
-            decorationList = new ArrayList();
+            decorationList = new ArrayList<>();
         }
-        for (RecyclerView.ItemDecoration decoration : (List<RecyclerView.ItemDecoration>) decorationList) {
+        for (RecyclerView.ItemDecoration decoration : decorationList) {
             recyclerView.removeItemDecoration(decoration);
         }
         decorationList.clear();

@@ -108,7 +108,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
     private Chapter chapter;
 
     private MarkerSpanTextView.MarkerSpanTextViewListener markerListener;
-    private List decorationList;
+    private List<RecyclerView.ItemDecoration> decorationList;
 
     @Override
     protected int getLayoutResourceId() {
@@ -140,7 +140,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         loadData(delayLoading);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         pageRecyclerView.setLayoutManager(layoutManager);
-        decorationList = new ArrayList();
+        decorationList = new ArrayList<>();
         // Decorations are kept in decorationList so onDestroy can remove them. The bottom space is
         // the action button size plus two indents.
         decorationList.add(BaseRecyclerViewAdapter.addTopSpaceDecoration(pageRecyclerView, getDimenPixelSize(R.dimen.page_top_space)));
@@ -612,11 +612,11 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         if (pageRecyclerView != null) {
             // decorationList is null when initActions returned early for a negative page.
             if (decorationList == null) {
-                decorationList = new ArrayList();
+                decorationList = new ArrayList<>();
             }
 
-            for (Object obj: decorationList) {
-                pageRecyclerView.removeItemDecoration((RecyclerView.ItemDecoration) obj);
+            for (RecyclerView.ItemDecoration decoration : decorationList) {
+                pageRecyclerView.removeItemDecoration(decoration);
             }
             decorationList.clear();
             pageRecyclerView.setAdapter(null);
