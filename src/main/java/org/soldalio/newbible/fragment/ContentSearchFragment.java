@@ -37,7 +37,7 @@ public abstract class ContentSearchFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    protected Observable getHintModels(@NonNull String name) {
+    protected Observable<Cursor> getHintModels(@NonNull String name) {
         return ChapterCache.getInstance().searchObservable(name);
     }
 
@@ -72,7 +72,7 @@ public abstract class ContentSearchFragment extends BaseFragment {
         // skip(1) drops the current text that queryTextChanges emits on subscribe. Typing is then
         // debounced for 500 ms. Old suggestions are cleared on the main thread. onSearch runs on
         // an io thread, so overrides must not touch views directly. switchMap drops results from
-        // queries that have been replaced. Each result is cast to Cursor.
+        // queries that have been replaced.
         addDisposable(RxSearchView.queryTextChanges(searchView)
                 .skip(1)
                 .debounce(500, TimeUnit.MILLISECONDS)
@@ -83,7 +83,7 @@ public abstract class ContentSearchFragment extends BaseFragment {
                 .doOnNext(s -> onSearch(s))
                 .switchMap(query -> getHintModels(query))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> changeCursor((Cursor) o)));
+                .subscribe(o -> changeCursor(o)));
 
         searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
             @Override

@@ -181,7 +181,7 @@ public class SearchFragment extends BaseFragment {
                 .observeOn(Schedulers.io())
                 .switchMap(this::getHintModels)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(cursor -> changeCursor((Cursor) cursor)));
+                .subscribe(cursor -> changeCursor(cursor)));
 
         searchEdit.setOnItemClickListener((parent, v, position, id) -> {
             // Определение строки
@@ -369,9 +369,9 @@ public class SearchFragment extends BaseFragment {
     }
 
     /**
-     * Returns a raw Observable. The subscriber in initActions casts each item to Cursor.
+     * Matching entries of the search history, as a cursor for the hint adapter.
      */
-    protected Observable getHintModels(String searchText) {
+    protected Observable<Cursor> getHintModels(String searchText) {
         return SearchHistoryService.getInstance().searchObservable(searchText);
     }
 
