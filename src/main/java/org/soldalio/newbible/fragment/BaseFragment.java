@@ -320,9 +320,9 @@ public abstract class BaseFragment extends Fragment {
 
         void lockDrawer(boolean lock);
 
-        void openFragment(Class cls, boolean withAnim, Bundle arguments);
+        void openFragment(Class cls, boolean addToBackStack, Bundle arguments);
 
-        void openFragment(Class cls, boolean withAnim, Bundle arguments, boolean history);
+        void openFragment(Class cls, boolean addToBackStack, Bundle arguments, boolean withAnimation);
 
         void openRootFragment(Class cls, Bundle arguments);
 

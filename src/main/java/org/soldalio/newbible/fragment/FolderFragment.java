@@ -163,12 +163,12 @@ public class FolderFragment extends ContentSearchFragment {
         } else {
             // Any failure while expanding or styling the search item is ignored.
             try {
-                MenuItem editItem = toolbar.getMenu().findItem(R.id.searchView);
+                MenuItem searchItem = toolbar.getMenu().findItem(R.id.searchView);
                 if (isExpandSearch()) {
-                    editItem.expandActionView();
+                    searchItem.expandActionView();
                 }
-                SearchView cancelMenuItem = (SearchView) MenuItemCompat.getActionView(editItem);
-                ColorUtil.getInstance().prepareIconMode(cancelMenuItem);
+                SearchView searchItemView = (SearchView) MenuItemCompat.getActionView(searchItem);
+                ColorUtil.getInstance().prepareIconMode(searchItemView);
             } catch (Exception e) {
             }
         }

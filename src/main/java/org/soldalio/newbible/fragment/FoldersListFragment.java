@@ -102,11 +102,11 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
         // FavoritesBookAdapter and for the grid layout manager.
         booksRightColumnSize = 0;
         List modeOneList = new ArrayList();
-        List modeZeroList = new ArrayList();
+        List otherModeList = new ArrayList();
         for (ChapterViewModel model : models) {
             if (model.getChapter().getMode() != 1) {
                 booksRightColumnSize++;
-                modeZeroList.add(model);
+                otherModeList.add(model);
             } else {
                 modeOneList.add(model);
             }
@@ -121,20 +121,20 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
         // Interleaves the two groups pairwise and then appends the leftovers of the longer group.
         // For example, mode 1 items A, B, C and other items x, y give A, x, B, y, C, with
         // booksRightColumnSize = 2.
-        int minSize = Math.min(modeOneList.size(), modeZeroList.size());
+        int minSize = Math.min(modeOneList.size(), otherModeList.size());
         for (int i = 0; i < minSize; i++) {
             if (modeOneList.size() > i) {
                 newList.add(modeOneList.get(i));
             }
-            if (modeZeroList.size() > i) {
-                newList.add(modeZeroList.get(i));
+            if (otherModeList.size() > i) {
+                newList.add(otherModeList.get(i));
             }
         }
         if (modeOneList.size() >= minSize) {
             newList.addAll(modeOneList.subList(minSize, modeOneList.size()));
         }
-        if (modeZeroList.size() >= minSize) {
-            newList.addAll(modeZeroList.subList(minSize, modeZeroList.size()));
+        if (otherModeList.size() >= minSize) {
+            newList.addAll(otherModeList.subList(minSize, otherModeList.size()));
         }
         return newList;
     }

@@ -208,20 +208,20 @@ public class LeftMenuFragment extends BaseFragment {
     }
 
     /**
-     * Default path with isEmit false.
+     * Opens the fragment without the fade animation.
      */
     private void onMenuClick(Class fragmentClass) {
         onMenuClick(fragmentClass, false);
     }
 
-    private void onMenuClick(Class fragmentClass, boolean isEmit) {
+    private void onMenuClick(Class fragmentClass, boolean withAnimation) {
         // The back stack is cleared even when the target is already open and only the drawer
         // closes.
         clearBackStack();
         if (fragmentClass.isInstance(getOpenFragment())) {
             mNavigationHandler.closeNavigationDrawer();
         } else {
-            mNavigationHandler.openFragment(fragmentClass, true, null, isEmit);
+            mNavigationHandler.openFragment(fragmentClass, true, null, withAnimation);
         }
     }
 

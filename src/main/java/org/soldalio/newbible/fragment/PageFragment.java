@@ -237,8 +237,8 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         actionPanelViewScroller.hide();
     }
 
-    private void onItemClick(int postion) {
-        onItemClick(postion, true);
+    private void onItemClick(int position) {
+        onItemClick(position, true);
     }
 
     /**
@@ -268,10 +268,10 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         // With showText, an already selected verse stays selected. Otherwise the tap toggles it.
         if (!(showText && pageAdapter.isSelect(pageAdapter.getModel(position).getRank())))
             pageAdapter.onItemClickEvent(pageAdapter.getModel(position).getRank());
-        boolean isSelectable = pageAdapter.isSelect(pageAdapter.getModel(position).getRank());
+        boolean isSelected = pageAdapter.isSelect(pageAdapter.getModel(position).getRank());
         // Refreshes every row when showText is set. Without it, rows are refreshed only if the
         // verse ended up unselected.
-        if (showText || (!showText && !isSelectable) || showText) {
+        if (showText || (!showText && !isSelected) || showText) {
             adapterNotifyDataSetChanged();
         }
         updateBackPressedListener();
@@ -1266,20 +1266,20 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
     }
 
     @Override
-    public void onRemoveSpan(TextSpan textSpane) {
-        onRemoveSpan(textSpane, true);
+    public void onRemoveSpan(TextSpan textSpan) {
+        onRemoveSpan(textSpan, true);
     }
 
     @Override
-    public void onRemoveSpan(TextSpan textSpane, boolean hidePanel) {
+    public void onRemoveSpan(TextSpan textSpan, boolean hidePanel) {
         // The span's text must be on this page for position and model to be found.
-        int position = pageAdapter.getPositionById(textSpane.getText_id());
+        int position = pageAdapter.getPositionById(textSpan.getText_id());
         Text model = pageAdapter.getModel(position);
         model.getTextSpanList().clear();
         if (hidePanel) {
             actionPanelViewScroller.hide();
         }
-        model.getTextSpanList().addAll(textSpanDBService.removeSpan(textSpane));
+        model.getTextSpanList().addAll(textSpanDBService.removeSpan(textSpan));
         if (hidePanel) {
             hidePanelsBySpan();
         } else {
@@ -1344,10 +1344,10 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
             // Holds the first completely visible position. It falls back to the first partly
             // visible one when no row fits entirely, for example a verse taller than the screen,
             // where the call returns -1.
-            int lastVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition() >= 0 ? layoutManager.findFirstCompletelyVisibleItemPosition() :
+            int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition() >= 0 ? layoutManager.findFirstCompletelyVisibleItemPosition() :
                     layoutManager.findFirstVisibleItemPosition();
 
-            bottomPanelHolder.updateCompleteButtonState(pageAdapter.getItemCount(), lastVisibleItemPosition, isFullPageContent());
+            bottomPanelHolder.updateCompleteButtonState(pageAdapter.getItemCount(), firstVisibleItemPosition, isFullPageContent());
         }
     }
 
