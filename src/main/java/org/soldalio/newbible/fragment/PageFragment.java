@@ -67,7 +67,6 @@ import org.soldalio.newbible.util.ScreenUtil;
 import org.soldalio.newbible.view.MarkerSpanTextView;
 import org.soldalio.newbible.view.actionpanel.ActionPanelListener;
 import org.soldalio.newbible.view.actionpanel.ActionPanelViewScroller;
-import org.soldalio.newbible.view.actionpanel.PanelViewScroller;
 import org.soldalio.newbible.view.animation.ScreenSlidePageBackgroundAnimator;
 import org.soldalio.newbible.view.holder.BottomPanelHolder;
 
@@ -271,7 +270,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         boolean isSelected = pageAdapter.isSelect(pageAdapter.getModel(position).getRank());
         // Refreshes every row when showText is set. Without it, rows are refreshed only if the
         // verse ended up unselected.
-        if (showText || (!showText && !isSelected) || showText) {
+        if (showText || !isSelected) {
             adapterNotifyDataSetChanged();
         }
         updateBackPressedListener();
@@ -339,7 +338,6 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
 
         getActivity().runOnUiThread(() -> {
             if (soundButtonHolder != null
-                    && soundButtonHolder != null
                     && soundButtonHolder.getSoundButton() != null) {
                 soundButtonHolder.getSoundButton().postDelayed(() -> {
                     try {
@@ -365,7 +363,6 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
                 return;
             }
             if (soundButtonHolder != null
-                    && soundButtonHolder != null
                     && soundButtonHolder.getSoundButton() != null) {
                 soundButtonHolder.getSoundButton().postDelayed(() -> {
                     try {
@@ -895,8 +892,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         if (pageAdapter != null) {
             pageAdapter.getSelectedSet().clear();
         }
-        PanelViewScroller panelViewScroller = actionPanelViewScroller;
-        if (panelViewScroller != null && panelViewScroller.isShow()) {
+        if (actionPanelViewScroller != null && actionPanelViewScroller.isShow()) {
             actionPanelViewScroller.hide();
         }
         if (bottomPanelHolder != null
