@@ -276,7 +276,6 @@ public class PagesFragment extends BaseFragment {
         }
 
         final int finalPage = page;
-        final boolean finalPageChanged = pageChanged;
         pagesViewPager.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -286,7 +285,7 @@ public class PagesFragment extends BaseFragment {
                 // A verse whose reading was paused within the delay no longer puts the page's
                 // buttons back into the playing state.
                 if (SoundHelper.getInstance().isPlay())
-                    EventBus.getDefault().post(new SoundNextVerseEvent(position, finalPage, finalPageChanged));
+                    EventBus.getDefault().post(new SoundNextVerseEvent(position, finalPage, pageChanged));
                 // Clears the flag set above only after the sound-driven switch has finished.
                 lockPowerManager = false;
             }
@@ -317,7 +316,6 @@ public class PagesFragment extends BaseFragment {
                 toolbarTitle.setText(currentTitle);
             }
         }
-        final Chapter chapter1 = chapter;
         // Saving the position, pausing audio and recording the chapter run off the UI thread.
         // Audio pauses when it plays a page other than the one shown.
         new Thread(new Runnable() {
@@ -331,8 +329,8 @@ public class PagesFragment extends BaseFragment {
                 if (SoundHelper.getInstance().getCurrentPage() != currentPage) {
                     SoundHelper.getInstance().pause();
                 }
-                if (chapter1 != null)
-                    LastChaptersService.getInstance().putChapterID(chapter1.getId());
+                if (chapter != null)
+                    LastChaptersService.getInstance().putChapterID(chapter.getId());
                 System.gc();
             }
         }).start();
