@@ -78,10 +78,10 @@ public class DailyReadingFragment extends BaseFragment implements DailyReadingRe
         adapter.setModels(models);
         adapter.notifyDataSetChanged();
         NotificationsReadingForegroundUtil.cancelNotificationsBackground(getActivity(), NotificationMode.PLAN);
-        // Scrolling waits 500 ms, after the progress bar is hidden at 200 ms. -1 is
-        // RecyclerView.NO_POSITION and is used when there is no saved position and no plan id.
+        // Scrolling waits 500 ms, after the progress bar is hidden at 200 ms. NO_POSITION is used
+        // when there is no saved position and no plan id.
         recyclerView.postDelayed(() -> {
-            int position = -1;
+            int position = RecyclerView.NO_POSITION;
             if (BackStackService.getInstance().isDailyReadingStack()){
                 position = BackStackService.getInstance().getListPosition();
             }
