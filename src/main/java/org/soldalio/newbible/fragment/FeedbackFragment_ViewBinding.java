@@ -15,7 +15,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
   private FeedbackFragment target;
 
   /**
-   * appBarLayout-free: every view here is required, and binding fails at once if one is absent or
+   * Every view here is required, and binding fails at once if one is absent or
    * of the wrong type.
    */
   @UiThread

@@ -47,7 +47,7 @@ public class StatisticsFragment extends BaseFragment {
         headerContainer.setBackgroundResource(settings.isDayMode() ? R.drawable.toolbar_background : R.color.toolbar_color_n);
         // Schedules the pager only while the fragment is attached.
         if(!isAdded()) return;
-        // The pager adapter is created 300 after the toolbar is set up, on the looper of the
+        // The pager adapter is created 300 ms after the toolbar is set up, on the looper of the
         // calling thread.
         new Handler().postDelayed(this::initAdapter, 300);
     }
