@@ -111,8 +111,8 @@ public class BackupListFragment extends BaseFragment implements BaseRecyclerView
      * when the confirm dialog was built.
      */
     private void deleteFile(int position) {
-        File dtbFile = adapter.getModel(position);
-        ExportImportService.getInstance().deleteFile(dtbFile);
+        File backupFile = adapter.getModel(position);
+        ExportImportService.getInstance().deleteFile(backupFile);
         adapter.deleteModel(position);
         adapter.notifyItemRemoved(position);
     }
@@ -132,8 +132,8 @@ public class BackupListFragment extends BaseFragment implements BaseRecyclerView
      * user stays on this list.
      */
     private void importFile(int position) {
-        File dtbFile = adapter.getModel(position);
-        boolean success = ExportImportService.getInstance().importBackupFile(dtbFile);
+        File backupFile = adapter.getModel(position);
+        boolean success = ExportImportService.getInstance().importBackupFile(backupFile);
         int res = success ? R.string.synchronization_backup_import_success : R.string.error_file_reading;
         Toast.makeText(getContext(), res, Toast.LENGTH_SHORT).show();
         if (success) {
