@@ -163,12 +163,12 @@ public class FolderFragment extends ContentSearchFragment {
         } else {
             // Any failure while expanding or styling the search item is ignored.
             try {
-                MenuItem editItem = toolbar.getMenu().findItem(R.id.searchView);
+                MenuItem searchItem = toolbar.getMenu().findItem(R.id.searchView);
                 if (isExpandSearch()) {
-                    editItem.expandActionView();
+                    searchItem.expandActionView();
                 }
-                SearchView cancelMenuItem = (SearchView) MenuItemCompat.getActionView(editItem);
-                ColorUtil.getInstance().prepareIconMode(cancelMenuItem);
+                SearchView searchItemView = (SearchView) MenuItemCompat.getActionView(searchItem);
+                ColorUtil.getInstance().prepareIconMode(searchItemView);
             } catch (Exception e) {
             }
         }
@@ -218,7 +218,7 @@ public class FolderFragment extends ContentSearchFragment {
      * its server id. Pages always load by server id.
      */
     private void initFolder(long id) {
-        FolderDBService folderDBService = (FolderDBService) DaoServiceFactory.getInstance().getService(FolderDBService.class);
+        FolderDBService folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
         Folder folder = folderDBService.readById(id);
         if (folder == null) return;
         if (folder.getId() == 0) {

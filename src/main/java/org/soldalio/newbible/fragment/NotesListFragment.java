@@ -55,7 +55,7 @@ public class NotesListFragment extends BaseFragment {
     private CommonNotesAdapter commonNotesAdapter;
 
     private MenuItem listTypeButton;
-    private List decorationList;
+    private List<RecyclerView.ItemDecoration> decorationList;
 
     @Override
     protected int getLayoutResourceId() {
@@ -74,7 +74,7 @@ public class NotesListFragment extends BaseFragment {
     protected void initActions() {
         // Temporary manager. updateListState replaces it with the saved list type once data loads.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        noteDBService = (NoteDBService) DaoServiceFactory.getInstance().getService(NoteDBService.class);
+        noteDBService = DaoServiceFactory.getInstance().getService(NoteDBService.class);
         loadData();
 
         RxView.clicks(addButton)
@@ -136,7 +136,7 @@ public class NotesListFragment extends BaseFragment {
                 .delay(200, TimeUnit.MILLISECONDS)
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(notes -> {
-                    initAdapter((List) notes);
+                    initAdapter(notes);
                 }));
     }
 
@@ -207,9 +207,9 @@ public class NotesListFragment extends BaseFragment {
         // Holds only the decorations this fragment added. Each toggle removes them before adding
         // new ones, so spacing never stacks.
         if (decorationList == null) {
-            decorationList = new ArrayList();
+            decorationList = new ArrayList<>();
         }
-        for (RecyclerView.ItemDecoration decoration : (List<RecyclerView.ItemDecoration>) decorationList) {
+        for (RecyclerView.ItemDecoration decoration : decorationList) {
             recyclerView.removeItemDecoration(decoration);
         }
         decorationList.clear();

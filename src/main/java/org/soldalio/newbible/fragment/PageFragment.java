@@ -67,7 +67,6 @@ import org.soldalio.newbible.util.ScreenUtil;
 import org.soldalio.newbible.view.MarkerSpanTextView;
 import org.soldalio.newbible.view.actionpanel.ActionPanelListener;
 import org.soldalio.newbible.view.actionpanel.ActionPanelViewScroller;
-import org.soldalio.newbible.view.actionpanel.PanelViewScroller;
 import org.soldalio.newbible.view.animation.ScreenSlidePageBackgroundAnimator;
 import org.soldalio.newbible.view.holder.BottomPanelHolder;
 
@@ -108,7 +107,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
     private Chapter chapter;
 
     private MarkerSpanTextView.MarkerSpanTextViewListener markerListener;
-    private List decorationList;
+    private List<RecyclerView.ItemDecoration> decorationList;
 
     @Override
     protected int getLayoutResourceId() {
@@ -133,14 +132,14 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         if (positionPage < 0) {
             return;
         }
-        textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         chapter = ChapterCache.getInstance().getByPagePosition(positionPage);
         initMarkerSpanTextViewListener();
         setPageAdapter();
         loadData(delayLoading);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         pageRecyclerView.setLayoutManager(layoutManager);
-        decorationList = new ArrayList();
+        decorationList = new ArrayList<>();
         // Decorations are kept in decorationList so onDestroy can remove them. The bottom space is
         // the action button size plus two indents.
         decorationList.add(BaseRecyclerViewAdapter.addTopSpaceDecoration(pageRecyclerView, getDimenPixelSize(R.dimen.page_top_space)));
@@ -168,8 +167,8 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
      */
     private void postInit() {
         initScroller();
-        textSpanDBService = (TextSpanDBService) DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
-        statisticsDBService = (StatisticsDBService) DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
+        textSpanDBService = DaoServiceFactory.getInstance().getService(TextSpanDBService.class);
+        statisticsDBService = DaoServiceFactory.getInstance().getService(StatisticsDBService.class);
 
         soundButtonHolder = SoundButtonHolder.create(bottomPanel, new SoundButtonModel(positionPage, 0), this, this);
         soundButtonHolder.setSoundPlayListener(this);
@@ -237,8 +236,8 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         actionPanelViewScroller.hide();
     }
 
-    private void onItemClick(int postion) {
-        onItemClick(postion, true);
+    private void onItemClick(int position) {
+        onItemClick(position, true);
     }
 
     /**
@@ -268,10 +267,10 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         // With showText, an already selected verse stays selected. Otherwise the tap toggles it.
         if (!(showText && pageAdapter.isSelect(pageAdapter.getModel(position).getRank())))
             pageAdapter.onItemClickEvent(pageAdapter.getModel(position).getRank());
-        boolean isSelectable = pageAdapter.isSelect(pageAdapter.getModel(position).getRank());
+        boolean isSelected = pageAdapter.isSelect(pageAdapter.getModel(position).getRank());
         // Refreshes every row when showText is set. Without it, rows are refreshed only if the
         // verse ended up unselected.
-        if (showText || (!showText && !isSelectable) || showText) {
+        if (showText || !isSelected) {
             adapterNotifyDataSetChanged();
         }
         updateBackPressedListener();
@@ -339,7 +338,6 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
 
         getActivity().runOnUiThread(() -> {
             if (soundButtonHolder != null
-                    && soundButtonHolder != null
                     && soundButtonHolder.getSoundButton() != null) {
                 soundButtonHolder.getSoundButton().postDelayed(() -> {
                     try {
@@ -365,7 +363,6 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
                 return;
             }
             if (soundButtonHolder != null
-                    && soundButtonHolder != null
                     && soundButtonHolder.getSoundButton() != null) {
                 soundButtonHolder.getSoundButton().postDelayed(() -> {
                     try {
@@ -612,11 +609,11 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         if (pageRecyclerView != null) {
             // decorationList is null when initActions returned early for a negative page.
             if (decorationList == null) {
-                decorationList = new ArrayList();
+                decorationList = new ArrayList<>();
             }
 
-            for (Object obj: decorationList) {
-                pageRecyclerView.removeItemDecoration((RecyclerView.ItemDecoration) obj);
+            for (RecyclerView.ItemDecoration decoration : decorationList) {
+                pageRecyclerView.removeItemDecoration(decoration);
             }
             decorationList.clear();
             pageRecyclerView.setAdapter(null);
@@ -895,8 +892,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
         if (pageAdapter != null) {
             pageAdapter.getSelectedSet().clear();
         }
-        PanelViewScroller panelViewScroller = actionPanelViewScroller;
-        if (panelViewScroller != null && panelViewScroller.isShow()) {
+        if (actionPanelViewScroller != null && actionPanelViewScroller.isShow()) {
             actionPanelViewScroller.hide();
         }
         if (bottomPanelHolder != null
@@ -1266,20 +1262,20 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
     }
 
     @Override
-    public void onRemoveSpan(TextSpan textSpane) {
-        onRemoveSpan(textSpane, true);
+    public void onRemoveSpan(TextSpan textSpan) {
+        onRemoveSpan(textSpan, true);
     }
 
     @Override
-    public void onRemoveSpan(TextSpan textSpane, boolean hidePanel) {
+    public void onRemoveSpan(TextSpan textSpan, boolean hidePanel) {
         // The span's text must be on this page for position and model to be found.
-        int position = pageAdapter.getPositionById(textSpane.getText_id());
+        int position = pageAdapter.getPositionById(textSpan.getText_id());
         Text model = pageAdapter.getModel(position);
         model.getTextSpanList().clear();
         if (hidePanel) {
             actionPanelViewScroller.hide();
         }
-        model.getTextSpanList().addAll(textSpanDBService.removeSpan(textSpane));
+        model.getTextSpanList().addAll(textSpanDBService.removeSpan(textSpan));
         if (hidePanel) {
             hidePanelsBySpan();
         } else {
@@ -1344,10 +1340,10 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
             // Holds the first completely visible position. It falls back to the first partly
             // visible one when no row fits entirely, for example a verse taller than the screen,
             // where the call returns -1.
-            int lastVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition() >= 0 ? layoutManager.findFirstCompletelyVisibleItemPosition() :
+            int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition() >= 0 ? layoutManager.findFirstCompletelyVisibleItemPosition() :
                     layoutManager.findFirstVisibleItemPosition();
 
-            bottomPanelHolder.updateCompleteButtonState(pageAdapter.getItemCount(), lastVisibleItemPosition, isFullPageContent());
+            bottomPanelHolder.updateCompleteButtonState(pageAdapter.getItemCount(), firstVisibleItemPosition, isFullPageContent());
         }
     }
 

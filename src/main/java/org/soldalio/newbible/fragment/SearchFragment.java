@@ -144,7 +144,7 @@ public class SearchFragment extends BaseFragment {
             return false;
         });
 
-        textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -181,7 +181,7 @@ public class SearchFragment extends BaseFragment {
                 .observeOn(Schedulers.io())
                 .switchMap(this::getHintModels)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(cursor -> changeCursor((Cursor) cursor)));
+                .subscribe(cursor -> changeCursor(cursor)));
 
         searchEdit.setOnItemClickListener((parent, v, position, id) -> {
             // Определение строки
@@ -369,9 +369,9 @@ public class SearchFragment extends BaseFragment {
     }
 
     /**
-     * Returns a raw Observable. The subscriber in initActions casts each item to Cursor.
+     * Matching entries of the search history, as a cursor for the hint adapter.
      */
-    protected Observable getHintModels(String searchText) {
+    protected Observable<Cursor> getHintModels(String searchText) {
         return SearchHistoryService.getInstance().searchObservable(searchText);
     }
 
@@ -421,7 +421,7 @@ public class SearchFragment extends BaseFragment {
         SearchCache.getInstance().setSearchType(getSearchType());
         addDisposable(textDBService.searchObservable(searchText, getSearchType(), isExactPhrase(), isPartial())
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(list -> initAdapter((List) list), error -> {
+                .subscribe(list -> initAdapter(list), error -> {
                     hideDialog();
                     Toast.makeText(getContext(), R.string.error, Toast.LENGTH_SHORT).show();
                 }));
