@@ -322,7 +322,7 @@ public abstract class BaseFragment extends Fragment {
 
         void openFragment(Class cls, boolean addToBackStack, Bundle arguments);
 
-        void openFragment(Class cls, boolean addToBackStack, Bundle arguments, boolean withAnimation);
+        void openFragment(Class cls, boolean addToBackStack, Bundle arguments, boolean withFade);
 
         void openRootFragment(Class cls, Bundle arguments);
 

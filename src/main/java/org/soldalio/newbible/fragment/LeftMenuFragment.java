@@ -214,14 +214,14 @@ public class LeftMenuFragment extends BaseFragment {
         onMenuClick(fragmentClass, false);
     }
 
-    private void onMenuClick(Class fragmentClass, boolean withAnimation) {
+    private void onMenuClick(Class fragmentClass, boolean withFade) {
         // The back stack is cleared even when the target is already open and only the drawer
         // closes.
         clearBackStack();
         if (fragmentClass.isInstance(getOpenFragment())) {
             mNavigationHandler.closeNavigationDrawer();
         } else {
-            mNavigationHandler.openFragment(fragmentClass, true, null, withAnimation);
+            mNavigationHandler.openFragment(fragmentClass, true, null, withFade);
         }
     }
 
