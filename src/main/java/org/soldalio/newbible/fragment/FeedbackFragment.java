@@ -43,7 +43,7 @@ public class FeedbackFragment extends BaseFragment {
         // Each click stream is registered through addDisposable instead of being held in a field.
         addDisposable(RxView.clicks(rateAppView).subscribe(o -> AppUtil.openMarketPage(getActivity())));
         addDisposable(RxView.clicks(shareView).subscribe(o -> ShareAppDialog.show(getActivity())));
-        addDisposable(RxView.clicks(contactView).subscribe(o -> EmailUtils.sentEmail(getActivity(), new String[]{getResources().getString(R.string.feedback_email)},
+        addDisposable(RxView.clicks(contactView).subscribe(o -> EmailUtils.sendEmail(getActivity(), new String[]{getResources().getString(R.string.feedback_email)},
                 getResources().getString(R.string.feedback_subject))));
 
         // The resource string is read as HTML inside <u> tags, so it shows underlined and any

@@ -550,7 +550,7 @@ public class SearchFragment extends BaseFragment {
 
         // The body begins with the app name on its own line, followed by the prepared text of the
         // selected verses.
-        EmailUtils.sentShare(getContext(),
+        EmailUtils.sendShare(getContext(),
                 new String[]{getContext().getResources().getString(R.string.feedback_email)},
                 getContext().getResources().getString(R.string.feedback_subject),
                 getContext().getString(R.string.app_name) + "\n" + shareText);

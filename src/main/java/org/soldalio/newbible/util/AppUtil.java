@@ -61,7 +61,7 @@ public abstract class AppUtil {
     }
 
     public static void shareApp(Context context) {
-        EmailUtils.sentShare(context, null, context.getString(R.string.app_name),
+        EmailUtils.sendShare(context, null, context.getString(R.string.app_name),
                 context.getString(R.string.share_app_text_message) + "\n" + getStoreLink(context));
     }
 

@@ -9,14 +9,14 @@ import com.holybible.nivbible.R;
 
 public abstract class EmailUtils {
 
-    public static void sentEmail(Context context, String[] addressList, String subject) {
-        sentEmail(context, addressList, subject, "");
+    public static void sendEmail(Context context, String[] addressList, String subject) {
+        sendEmail(context, addressList, subject, "");
     }
 
     /**
      * Null arguments leave the matching extra out.
      */
-    public static void sentEmail(Context context, String[] addressList, String subject, String text) {
+    public static void sendEmail(Context context, String[] addressList, String subject, String text) {
         Intent email = new Intent(Intent.ACTION_SENDTO);
 
         email.setType("text/plain");
@@ -45,7 +45,7 @@ public abstract class EmailUtils {
      * ACTION_SEND with plain text reaches any share target, not only mail apps. Null arguments
      * leave the matching extra out.
      */
-    public static void sentShare(Context context, String[] addressList, String subject, String text) {
+    public static void sendShare(Context context, String[] addressList, String subject, String text) {
         Intent email = new Intent(Intent.ACTION_SEND);
         email.setType("text/plain");
         if (addressList != null) {

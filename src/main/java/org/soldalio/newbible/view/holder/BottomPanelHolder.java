@@ -115,7 +115,7 @@ public class BottomPanelHolder {
                 Toast.makeText(panel.getContext(), R.string.error, Toast.LENGTH_SHORT).show();
             }
         } else {
-            EmailUtils.sentShare(panel.getContext(),
+            EmailUtils.sendShare(panel.getContext(),
                     new String[]{panel.getContext().getResources().getString(R.string.feedback_email)},
                     panel.getContext().getResources().getString(R.string.feedback_subject),
                     panel.getContext().getString(R.string.app_name) + ". " + text);
