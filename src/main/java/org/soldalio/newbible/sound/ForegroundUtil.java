@@ -11,7 +11,7 @@ public abstract class ForegroundUtil {
      * Fixed ID, low importance and no sound. A channel's sound and importance cannot change once
      * it exists on a device, so changing them here needs a new ID.
      */
-    static void createChanel(NotificationManager notificationManager) {
+    static void createChannel(NotificationManager notificationManager) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = "new_bible_sound_notification_channel_5";
             String NOTIFICATION_CHANNEL = "NewBibleSound Notifications 5";

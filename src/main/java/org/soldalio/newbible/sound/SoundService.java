@@ -31,7 +31,7 @@ public class SoundService extends Service {
     }
 
     private Notification createNotification() {
-        ForegroundUtil.createChanel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
+        ForegroundUtil.createChannel((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         int page = SoundHelper.getInstance().getCurrentPage();
         Chapter chapter = page < 0 ? null : ChapterCache.getInstance().getByPagePosition(page);
         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(getPackageName());

@@ -39,7 +39,7 @@ public abstract class BaseForegroundUtil {
      * Does nothing below Android 8.0. Re-creating an existing channel ID updates only its name and
      * description; its sound, importance and vibration stay as first created on the device.
      */
-    public static void createChanel(
+    public static void createChannel(
       NotificationManager notificationManager,
       String NOTIFICATION_CHANNEL_ID,
       String NOTIFICATION_CHANNEL
@@ -93,7 +93,7 @@ public abstract class BaseForegroundUtil {
           context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Runs on every call so the channel exists before notify uses its ID.
-        createChanel(notificationManager, NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL);
+        createChannel(notificationManager, NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL);
 
         NotificationCompat.Builder builder =
           new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
