@@ -50,7 +50,7 @@ public class FeedbackFragment extends BaseFragment {
         // markup in the string is interpreted.
         privacyPolicyTextView.setText(Html.fromHtml("<u>" + getString(R.string.feedback_privacy_policy) + "</u>"));
 
-        privacyPolicyTextView.setOnClickListener(view -> AppUtil.openPrivatePolicyLink(getActivity()));
+        privacyPolicyTextView.setOnClickListener(view -> AppUtil.openPrivacyPolicyLink(getActivity()));
 
         // Only the five views in textViews get the settings colour; privacyPolicyTextView is not
         // included.

@@ -56,7 +56,7 @@ public abstract class AppUtil {
         }
     }
 
-    public static void openPrivatePolicyLink(Activity activity) {
+    public static void openPrivacyPolicyLink(Activity activity) {
         startActivity(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.privacy_policy_url))));
     }
 
