@@ -220,7 +220,7 @@ public class DailyReadingDayItemView extends RelativeLayout {
         dateTextView.setText(getDayName(date));
         dayTextView.setText(getContext().getString(R.string.daily_reading_day, Integer.toString(this.model.getDay())));
 
-        if (this.model.isCompeteDay()) {
+        if (this.model.isCompleteDay()) {
             completeAll();
         }
 

@@ -136,7 +136,7 @@ public class DailyJobsTest extends AppTestBase {
         // Day 1 read with the check box.
         row(0).findViewById(R.id.completeAllCheckBox).performClick();
         run(1000);
-        assertTrue(planService.readPlan(3, true).getPlanDays().get(0).isCompeteDay());
+        assertTrue(planService.readPlan(3, true).getPlanDays().get(0).isCompleteDay());
 
         // The calendar, then back.
         row(0).findViewById(R.id.planButton).performClick();

@@ -48,7 +48,7 @@ public class PlanMonthDayViewHolder extends ChildViewHolder {
         long date = startDate + (day.getDay() - 1) * CalendarUtil.DAY;
         dayTextView.setText(itemView.getContext().getString(R.string.daily_reading_day, Integer.toString(day.getDay()))
                 + ", " + DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date(date)));
-        completeDayCheckBox.setChecked(day.isCompeteDay());
+        completeDayCheckBox.setChecked(day.isCompleteDay());
 
         boolean dayMode = Settings.getInstance().isDayMode();
         List<Chapter> books = ChapterCache.getInstance().getChapterList();
@@ -58,7 +58,7 @@ public class PlanMonthDayViewHolder extends ChildViewHolder {
             button.findViewById(R.id.chapterButton).setBackgroundResource(dayMode ? R.color.daily_reading_bg_select : R.color.item_background_last_n);
             TextView chapterText = button.findViewById(R.id.chapterText);
             chapterText.setText(books.get(chapterDay.getChapter_order() - 1).getTitle() + " " + chapterDay.getChapter_num());
-            int color = chapterDay.isViewed() || day.isCompeteDay() ? (dayMode ? R.color.daily_reading_viewed : R.color.daily_reading_viewed_n)
+            int color = chapterDay.isViewed() || day.isCompleteDay() ? (dayMode ? R.color.daily_reading_viewed : R.color.daily_reading_viewed_n)
                     : (dayMode ? R.color.daily_reading_chapter : R.color.content_button_text_n);
             chapterText.setTextColor(ContextCompat.getColor(itemView.getContext(), color));
             chaptersFlowLayout.addView(button);

@@ -101,7 +101,7 @@ public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
         int read = 0;
         int lineCount = 1;
         for (PlanDay day : days) {
-            read += day.isCompeteDay() ? 1 : 0;
+            read += day.isCompleteDay() ? 1 : 0;
             lineCount = Math.max(lineCount, PlanChapterUtil.getLineCount(itemView.getContext(), day.getPlanChapterDays().size()));
         }
         int percent = days.isEmpty() ? 0 : read * 100 / days.size();
@@ -142,7 +142,7 @@ public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
         }
         boolean complete = checked;
         for (PlanDay planDay : plan.getPlanDays()) {
-            complete &= planDay == day || planDay.isCompeteDay();
+            complete &= planDay == day || planDay.isCompleteDay();
         }
         DailyReadingActionObservable.getInstance().onSelectCompleteAll(day, getAdapterPosition(), checked, complete);
         Plan checkedPlan = plan;
@@ -158,7 +158,7 @@ public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
             return;
         }
         DailyReadingCache.put(plan.getId(), position);
-        completeAllCheckBox.setChecked(plan.getPlanDays().get(position).isCompeteDay());
+        completeAllCheckBox.setChecked(plan.getPlanDays().get(position).isCompleteDay());
         toLeftView.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
         toRightView.setVisibility(position < plan.getPlanDays().size() - 1 ? View.VISIBLE : View.INVISIBLE);
     }

@@ -54,7 +54,7 @@ public class PlanDay {
     /**
      * The same flag as isReaded().
      */
-    public boolean isCompeteDay() {
+    public boolean isCompleteDay() {
         return readed;
     }
 

@@ -75,12 +75,12 @@ public class DailyPlanServicesTest {
         assertTrue(chapters.size() > 1);
 
         for (int i = 0; i < chapters.size(); i++) {
-            assertFalse(getPlan(1).getPlanDays().get(4).isCompeteDay());
+            assertFalse(getPlan(1).getPlanDays().get(4).isCompleteDay());
             planService.viewChapter(chapters.get(i));
         }
         PlanDay day = getPlan(1).getPlanDays().get(4);
-        assertTrue(day.isCompeteDay());
-        assertFalse(getPlan(1).getPlanDays().get(5).isCompeteDay());
+        assertTrue(day.isCompleteDay());
+        assertFalse(getPlan(1).getPlanDays().get(5).isCompleteDay());
 
         planService.completeAllObservable(day, false).blockingGet();
         day = getPlan(1).getPlanDays().get(4);
