@@ -19,7 +19,7 @@ import org.soldalio.newbible.util.ColorUtil;
  */
 public class SettingsSoundButtonHolder extends SoundButtonHolder implements SoundInitListener {
 
-    private static final int SETTINGS_ID = -14;
+    public static final int SETTINGS_ID = -14;
 
     private View container;
     private boolean day = true;

@@ -87,8 +87,7 @@ public class SettingsExampleHolder implements SoundVerseListener {
      * new views to the container and to mTextViews.
      */
     private void initTextView(List<Text> textList) {
-        // -14 identifies the settings example audio
-        SoundHelper.getInstance().addSoundVerseListener(-14, this);
+        SoundHelper.getInstance().addSoundVerseListener(SettingsSoundButtonHolder.SETTINGS_ID, this);
 
         this.textList = textList;
         settingsSoundButtonHolder.clearText();
@@ -123,7 +122,7 @@ public class SettingsExampleHolder implements SoundVerseListener {
      * Listeners:
      **/
     public void onDestroy() {
-        SoundHelper.getInstance().stop(-14);
+        SoundHelper.getInstance().stop(SettingsSoundButtonHolder.SETTINGS_ID);
     }
 
     @Override
