@@ -17,11 +17,6 @@ public class FolderSpinnerAdapter extends BaseSpinnerAdapter<Folder> {
         super(context, list, R.layout.item_folder_spinner_view);
     }
 
-    @Override
-    public Folder getItem(int position) {
-        return super.getItem(position);
-    }
-
     /**
      * A folder with id 0 shows the localized default folder title instead of its stored title.
      */
